@@ -1,0 +1,23 @@
+package com.pelvitia.garmin.podcasts.episode;
+
+import androidx.lifecycle.LiveData;
+import com.pelvitia.garmin.podcasts.connect.EpisodeRepository;
+import com.pelvitia.garmin.podcasts.model.EpisodeWithPodcast;
+import h.x.d.k_2;
+
+public final class ObserveAllEpisodes {
+    private final EpisodeRepository episodeRepository;
+
+    public ObserveAllEpisodes(EpisodeRepository episodeRepository) {
+        k_2.e(episodeRepository, "episodeRepository");
+        this.episodeRepository = episodeRepository;
+    }
+
+    /**
+     * Backed by observeCurrentEpisode, a single item rather than a list, returned as is with no
+     * caching here.
+     */
+    public final LiveData<EpisodeWithPodcast> observe() {
+        return this.episodeRepository.observeCurrentEpisode();
+    }
+}

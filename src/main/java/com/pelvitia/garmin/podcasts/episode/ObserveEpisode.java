@@ -1,0 +1,23 @@
+package com.pelvitia.garmin.podcasts.episode;
+
+import androidx.lifecycle.LiveData;
+import com.pelvitia.garmin.podcasts.connect.EpisodeRepository;
+import com.pelvitia.garmin.podcasts.model.EpisodeWithPodcast;
+import h.x.d.k_2;
+
+public final class ObserveEpisode {
+    private final EpisodeRepository episodeRepository;
+
+    public ObserveEpisode(EpisodeRepository episodeRepository) {
+        k_2.e(episodeRepository, "episodeRepository");
+        this.episodeRepository = episodeRepository;
+    }
+
+    /**
+     * Returns the repository's LiveData for this id as is; each call goes back to observeEpisode,
+     * with no caching here.
+     */
+    public final LiveData<EpisodeWithPodcast> observe(int episodeId) {
+        return this.episodeRepository.observeEpisode(episodeId);
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelvitia.garmin.podcasts.episode;
+
+import androidx.lifecycle.LiveData;
+import com.pelvitia.garmin.podcasts.connect.EpisodeRepository;
+import com.pelvitia.garmin.podcasts.model.EpisodeWithPodcast;
+import h.x.d.k_2;
+
+import java.util.List;
+
+public final class ObserveHistory {
+    private final EpisodeRepository episodeRepository;
+
+    public ObserveHistory(EpisodeRepository episodeRepository) {
+        k_2.e(episodeRepository, "episodeRepository");
+        this.episodeRepository = episodeRepository;
+    }
+
+    /**
+     * Backed by observeFilteredEpisodes; the list LiveData is returned as is, and each call asks
+     * the repository again.
+     */
+    public final LiveData<List<EpisodeWithPodcast>> observe() {
+        return this.episodeRepository.observeFilteredEpisodes();
+    }
+}

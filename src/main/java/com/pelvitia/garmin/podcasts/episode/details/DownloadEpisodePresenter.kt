@@ -1,0 +1,30 @@
+package com.pelvitia.garmin.podcasts.episode.details
+
+import com.pelvitia.garmin.podcasts.episode.DeleteEpisode
+import com.pelvitia.garmin.podcasts.ui.main.DownloadEpisodeView
+import java.net.UnknownHostException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class DownloadEpisodePresenter(
+    private val mView: DownloadEpisodeView,
+    private val mDownloadEpisode: DeleteEpisode
+) {
+
+    fun downloadEpisode(name: Int) {
+        // This action shows no loading indicator. A host lookup failure shows the network error,
+        // and any other exception shows its message.
+        GlobalScope.launch(Dispatchers.Main) {
+            try {
+                mDownloadEpisode.remove(name)
+            } catch (e: Exception) {
+                if (e is UnknownHostException) {
+                    mView.showNetworkError()
+                } else {
+                    mView.showMessage("onError : " + e.message)
+                }
+            }
+        }
+    }
+}

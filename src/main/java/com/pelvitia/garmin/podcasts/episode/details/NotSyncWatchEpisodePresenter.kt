@@ -1,0 +1,34 @@
+package com.pelvitia.garmin.podcasts.episode.details
+
+import com.pelvitia.garmin.podcasts.episode.ArchiveEpisode
+import com.pelvitia.garmin.podcasts.ui.main.BaseListener
+import java.net.UnknownHostException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class NotSyncWatchEpisodePresenter(
+    private val mView: BaseListener,
+    private val mNotSyncWatchEpisode: ArchiveEpisode
+) {
+
+    fun notSyncWatchEpisode(name: Int) {
+        mView.showLoading()
+        // hideLoading runs on both the success and the failure path, so the indicator shown above
+        // is always cleared once archive returns or throws.
+        GlobalScope.launch(Dispatchers.Main) {
+            try {
+                mNotSyncWatchEpisode.archive(name)
+                mView.hideLoading()
+            } catch (e: Exception) {
+                mView.hideLoading()
+                if (e is UnknownHostException) {
+                    mView.showNetworkError()
+                } else {
+                    mView.showMessage("onError : " + e.message)
+                }
+            }
+        }
+    }
+
+}

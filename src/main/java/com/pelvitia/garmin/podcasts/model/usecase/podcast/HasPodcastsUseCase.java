@@ -1,0 +1,23 @@
+package com.pelvitia.garmin.podcasts.model.usecase.podcast;
+
+import com.pelvitia.garmin.podcasts.connect.PodcastRepository;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class HasPodcastsUseCase {
+    
+    private final PodcastRepository podcastRepository;
+
+    public HasPodcastsUseCase(PodcastRepository podcastRepository) {
+        Intrinsics.checkNotNullParameter(podcastRepository, "podcastRepository");
+        this.podcastRepository = podcastRepository;
+    }
+    
+    /**
+     * Suspend-style call that returns the repository's Boolean result or COROUTINE_SUSPENDED.
+     */
+    public final Object hasPodcasts(Continuation<? super Boolean> continuation) {
+        return this.podcastRepository.sync(continuation);
+    }
+}

@@ -1,0 +1,45 @@
+package com.pelvitia.garmin.podcasts.search
+
+import com.pelvitia.garmin.podcasts.model.usecase.podcast.SearchPodcastsUseCase
+import java.net.ConnectException
+import java.net.UnknownHostException
+import k.j_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class ListPodcastSearchPresenter(
+    private val view: SearchView2,
+    private val search: SearchPodcastsUseCase
+) {
+    fun searchPodcasts(query: String) {
+        view.showSearchLoading()
+        GlobalScope.launch(Dispatchers.Main) {
+            try {
+                val list = search.searchPodcasts(query)
+                // Loading is hidden on both the success and failure paths, so the spinner does not
+                // outlive the request.
+                view.hideSearchLoading()
+
+                view.showSearchResults(list)
+            } catch (exc: Exception) {
+                view.hideSearchLoading()
+                // A DNS failure and a refused connection both count as offline, and get the
+                // no-network message.
+                if (exc is UnknownHostException || exc is ConnectException) {
+                    view.showLoading()
+                }
+                else {
+                    // HTTP 401: the API key was rejected
+                    if (exc is j_2 && exc.a() == 401) {
+                        // The API-key error view shown here stays up until the next
+                        // showSearchLoading hides it.
+                        view.clearResults()
+                    } else {
+                        view.onQuerySubmitted("onError : ${exc.message}")
+                    }    
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.pelvitia.garmin.podcasts.ui.details.podcast
+
+import com.pelvitia.garmin.podcasts.model.usecase.podcast.RefreshPodcastsUseCase
+import com.pelvitia.garmin.podcasts.ui.main.BaseListener
+import java.net.UnknownHostException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class CleanPresenter(private val view: BaseListener, private val clean: RefreshPodcastsUseCase) {
+
+    fun clean() {
+        view.showLoading()
+
+        // Main dispatcher, so the view callbacks below run on the UI thread.
+        GlobalScope.launch(Dispatchers.Main) {
+            try {
+               clean.refreshPodcasts()
+                view.hideLoading()
+            } catch (e: Exception) {
+                // Hidden before reporting, so a failure never leaves loading visible.
+                view.hideLoading()
+                if (e is UnknownHostException) {
+                    view.showNoConnection()
+                } else {
+                    view.showError("onError : ${e.message}")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.pelvitia.garmin.podcasts.ui.details.podcast
+
+import com.pelvitia.garmin.podcasts.episode.ClearEpisodes
+import com.pelvitia.garmin.podcasts.ui.main.BaseListener
+import java.net.UnknownHostException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class NotReadedEpisodesPresenter(private val view: BaseListener, private val notReadedListEpisode: ClearEpisodes) {
+
+    fun notReadedEpisodes() {
+        // Shown before the coroutine starts, so the indicator is up before clear() runs.
+        view.showLoading()
+
+        GlobalScope.launch(Dispatchers.Main) {
+            try {
+                notReadedListEpisode.clear()
+                view.hideLoading()
+            } catch (e: Exception) {
+                // Hidden first on failure, so the error or no-connection message replaces the
+                // indicator.
+                view.hideLoading()
+                if (e is UnknownHostException) {
+                    view.showNoConnection()
+                } else {
+                    view.showError("onError : ${e.message}")
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.pelvitia.garmin.podcasts.ui.details.podcast
+
+import com.pelvitia.garmin.podcasts.episode.PruneEpisodes
+import com.pelvitia.garmin.podcasts.ui.main.BaseListener
+import java.net.UnknownHostException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class NotSyncWatchEpisodesPresenter(
+    private val view: BaseListener,
+    private val notSyncWatchListEpisode: PruneEpisodes
+) {
+
+    fun notSyncWatchEpisodes() {
+        view.showLoading()
+
+        GlobalScope.launch(Dispatchers.Main) {
+            // Success and failure both end with hideLoading(); keep that pairing when adding
+            // steps.
+            try {
+                notSyncWatchListEpisode.prune()
+                view.hideLoading()
+            } catch (e: Exception) {
+                view.hideLoading()
+                // An unresolvable host is treated as offline; other exceptions are shown with
+                // their message.
+                if (e is UnknownHostException) {
+                    view.showNoConnection()
+                } else {
+                    view.showError("onError : ${e.message}")
+                }
+            }
+        }
+    }
+
+}

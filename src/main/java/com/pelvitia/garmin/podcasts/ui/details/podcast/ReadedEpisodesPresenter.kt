@@ -1,0 +1,35 @@
+package com.pelvitia.garmin.podcasts.ui.details.podcast
+
+import com.pelvitia.garmin.podcasts.episode.RefreshEpisodes
+import com.pelvitia.garmin.podcasts.ui.main.BaseListener
+import java.net.UnknownHostException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class ReadedEpisodesPresenter(
+    private val view: BaseListener,
+    private val readedListEpisode: RefreshEpisodes
+) {
+
+    fun readedEpisodes() {
+        view.showLoading()
+
+        // The coroutine starts on the UI thread, so the view callbacks after refresh() run there.
+        GlobalScope.launch(Dispatchers.Main) {
+            try {
+                readedListEpisode.refresh()
+                view.hideLoading()
+            } catch (e: Exception) {
+                // Loading is cleared on every outcome before any message is shown.
+                view.hideLoading()
+                if (e is UnknownHostException) {
+                    view.showNoConnection()
+                } else {
+                    view.showError("onError : ${e.message}")
+                }
+            }
+        }
+    }
+
+}

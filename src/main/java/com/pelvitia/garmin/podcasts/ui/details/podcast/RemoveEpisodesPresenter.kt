@@ -1,0 +1,37 @@
+package com.pelvitia.garmin.podcasts.ui.details.podcast
+
+import com.pelvitia.garmin.podcasts.episode.ScanEpisodes
+import java.net.UnknownHostException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class RemoveEpisodesPresenter(
+    private val view: PodcastCallbacks,
+    private val removeListEpisode: ScanEpisodes
+) {
+
+    fun removeEpisodes() {
+        view.showLoading()
+
+        GlobalScope.launch(Dispatchers.Main) {
+            try {
+                removeListEpisode.scan()
+                // Waits 250 ms after scan() before asking the view to refresh; refresh comes
+                // before hideLoading, so the indicator stays up through the reload.
+                delay(250)
+                view.refresh()
+                view.hideLoading()
+            } catch (e: Exception) {
+                view.hideLoading()
+                // No-connection for unresolved hosts; other errors show their message.
+                if (e is UnknownHostException) {
+                    view.showNoConnection()
+                } else {
+                    view.showError("onError : ${e.message}")
+                }
+            }
+        }
+    }
+}
