@@ -144,7 +144,7 @@ public final class GarminPodcastApplication extends Application {
         super.onCreate();
         Picasso picasso = Picasso.get();
         Intrinsics.checkNotNullExpressionValue(picasso, "Picasso.get()");
-        picasso.m(false);
+        picasso.setIndicatorsEnabled(false);
         // Called after super.onCreate(), so the context is ready for getString and
         // NotificationManagerCompat.
         createNotificationChannels();

@@ -9,7 +9,7 @@ import androidx.work.WorkManager
 import com.pelvitia.garmin.podcasts.LogMailer
 import com.pelvitia.garmin.podcasts.data.db.PodcastDatabase
 import com.pelvitia.garmin.podcasts.data.service.DownloadFileService
-import com.pelvitia.garmin.podcasts.data.service.PodcastService
+import com.pelvitia.garmin.podcasts.data.service.PodcastRepository as PodcastService
 import com.pelvitia.garmin.podcasts.model.Episode
 import com.pelvitia.garmin.podcasts.model.EpisodeFilter
 import com.pelvitia.garmin.podcasts.model.EpisodeWithPodcast
@@ -24,18 +24,18 @@ import kotlinx.coroutines.withContext
 
 class EpisodeRepository(private val context: Context, private val podcastRepository: PodcastRepository) {
 
-    private val episodeDao = PodcastDatabase.getInstance(context).episodeDao()
+    private val episodeDao = PodcastDatabase.getInstance().episodeDao()
     private val episodeService = PodcastService(context)
 
     init {
-        // Called from init, so every new instance empties the episode table.
+        // Called from init, so every new instance clears the stored download flags.
         resetDownloadList()
     }
 
     // Runs once at creation, in the background, to reset the stored download state.
     private fun resetDownloadList() {
         GlobalScope.launch(Dispatchers.IO) {
-            episodeDao.deleteAll()
+            episodeDao.clearAllProgressDownload()
         }
     }
 
@@ -103,7 +103,7 @@ class EpisodeRepository(private val context: Context, private val podcastReposit
         }
     }
 
-    suspend fun completedEpisode(episodeId: Int): EpisodeWithPodcast {
+    suspend fun completedEpisode(episodeId: Int): EpisodeWithPodcast? {
         return withContext(Dispatchers.IO) {
             LogMailer.logMessage(context,"completedEpisode_$episodeId")
             // A completed episode stops playing and its position resets to 0, so a later play
@@ -136,8 +136,8 @@ class EpisodeRepository(private val context: Context, private val podcastReposit
     suspend fun downloadEpisodesByFilter(filter: EpisodeFilter) {
         withContext(Dispatchers.IO) {
             val listEpisodes: List<Episode> = when (filter) {
-                EpisodeFilter.FULL -> episodeDao.getAllUnread()
-                EpisodeFilter.UNREAD -> episodeDao.getAllDownloadInProgress()
+                EpisodeFilter.FULL -> episodeDao.getAll()
+                EpisodeFilter.UNREAD -> episodeDao.getAllUnread()
                 EpisodeFilter.SELECTED -> episodeDao.getAllSelected()
             }.filter { !File(context.filesDir, it.id.toString()).exists() }
 
@@ -187,7 +187,7 @@ class EpisodeRepository(private val context: Context, private val podcastReposit
     }
 
     fun observeFilteredEpisodes(): LiveData<List<EpisodeWithPodcast>> {
-        return episodeDao.observeSelectedWithPodcast()
+        return episodeDao.observeSyncWatchWithPodcast()
     }
 
     suspend fun markEpisodeNotRead(episodeId: Int) {
@@ -204,16 +204,16 @@ class EpisodeRepository(private val context: Context, private val podcastReposit
             try {
                 val response = episodeService.markEpisodesNotRead(listId.joinToString(","))
                 val success = response.isSuccessful
-                // The rows are deleted before success is checked, so a failing response still
-                // removes them.
-                episodeDao.deleteAllByIds(listId)
+                // The rows are marked unread before success is checked, so a failing response
+                // still marks them.
+                episodeDao.markAsUnread(listId)
                 if (success) {
                     podcastRepository.getListPodcastWeb()
                 }
             } catch (e: ConnectException) {
-                episodeDao.deleteAllByIds(listId)
+                episodeDao.markAsUnread(listId)
             } catch (e: SocketTimeoutException) {
-                episodeDao.deleteAllByIds(listId)
+                episodeDao.markAsUnread(listId)
             }
 
             // Runs on every path that did not throw, after the local rows have changed. Exceptions
@@ -286,7 +286,7 @@ class EpisodeRepository(private val context: Context, private val podcastReposit
             // PLAY becomes PAUSE; any other status, including NONE, becomes PLAY.
             episode.status = if (episode.status == PlaybackStatus.PLAY) PlaybackStatus.PAUSE else PlaybackStatus.PLAY
             // Any other episode returned here is reset so that only one is active.
-            val otherEpisode = episodeDao.getByIdOrNull(episodeId)?.also { it.status = PlaybackStatus.NONE }
+            val otherEpisode = episodeDao.getOtherActive(episodeId)?.also { it.status = PlaybackStatus.NONE }
             
             // When a second row is returned, both are written in one call; otherwise only this
             // episode is updated.

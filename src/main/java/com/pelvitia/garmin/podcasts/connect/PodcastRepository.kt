@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import com.pelvitia.garmin.podcasts.data.db.PodcastDatabase
 import com.pelvitia.garmin.podcasts.model.Episode
+import com.pelvitia.garmin.podcasts.model.PlaybackStatus
 import com.pelvitia.garmin.podcasts.model.Podcast
 import com.pelvitia.garmin.podcasts.model.PodcastSearch
 import com.pelvitia.garmin.podcasts.model.PodcastWithEpisodes
@@ -20,8 +21,8 @@ class PodcastRepository(private val context: Context) {
      * The service class has the same simple name as this class, so it is referenced by its full
      * package name.
      */
-    private val podcastDao = PodcastDatabase.getDatabase(context).podcastDao()
-    private val episodeDao = PodcastDatabase.getDatabase(context).episodeDao()
+    private val podcastDao = with(PodcastDatabase.Companion) { getDatabase(context) }.podcastDao()
+    private val episodeDao = with(PodcastDatabase.Companion) { getDatabase(context) }.episodeDao()
     private val podcastService = com.pelvitia.garmin.podcasts.data.service.PodcastRepository(context)
 
     suspend fun addPodcast(link: String): Boolean {
@@ -41,8 +42,8 @@ class PodcastRepository(private val context: Context) {
             val list = episodeDao.getByPodcastId(podcastId)
             list.forEach {
                 when (selectAction) {
-                    SelectAction.SELECT -> it.isSelect = true
-                    SelectAction.DESELECT -> it.isSelect = false
+                    SelectAction.SELECT -> it.isSelected = true
+                    SelectAction.DESELECT -> it.isSelected = false
                     else -> {
                     }
                 }
@@ -129,7 +130,8 @@ class PodcastRepository(private val context: Context) {
                             episodeWeb.id, podcastWeb.id, episodeWeb.title ?: "",
                             if (episodeWeb.description == null) "" else episodeWeb.description!!.trim().replace("\n", "<br/>"),
                             episodeWeb.audioUrl, episodeWeb.position, episodeWeb.pubDateMs,
-                            episodeWeb.duration, episodeWeb.readed == 1, episodeWeb.syncWatch == 1
+                            episodeWeb.duration, episodeWeb.readed == 1, episodeWeb.syncWatch == 1,
+                            false, PlaybackStatus.NONE, false, false, 0
                         )
                     )
                     // Only episodes that are new locally and unread on the server mark the podcast
@@ -173,18 +175,18 @@ class PodcastRepository(private val context: Context) {
                         episode.duration = episodeWeb.duration
                         changed = true
                     }
-                    if (episode.isReaded != (episodeWeb.readed == 1)) {
-                        episode.isReaded = episodeWeb.readed == 1
+                    if (episode.readed != (episodeWeb.readed == 1)) {
+                        episode.readed = episodeWeb.readed == 1
                         changed = true
                     }
-                    if (episode.isSyncWatch != (episodeWeb.syncWatch == 1)) {
-                        episode.isSyncWatch = episodeWeb.syncWatch == 1
+                    if (episode.syncWatch != (episodeWeb.syncWatch == 1)) {
+                        episode.syncWatch = episodeWeb.syncWatch == 1
                         changed = true
                     }
 
                     //Reset statue if currently selected
-                    if (episode.isSelect) {
-                        episode.isSelect = false
+                    if (episode.isSelected) {
+                        episode.isSelected = false
                         changed = true
                     }
 
@@ -210,7 +212,7 @@ class PodcastRepository(private val context: Context) {
                         podcastWeb.id, podcastWeb.title
                             ?: "", if (podcastWeb.description == null) "" else podcastWeb.description!!.trim()
                             .replace("\n", "<br/>"),
-                        podcastWeb.publisher ?: "", podcastWeb.imageUrl ?: "", false
+                        podcastWeb.publisher ?: "", podcastWeb.imageUrl ?: "", false, false
                     )
                 )
             } else if(newEpisode) {
@@ -255,7 +257,7 @@ class PodcastRepository(private val context: Context) {
                 File(context.filesDir, it.toString()).delete()
             }
 
-            episodeDao.markAsUnread(episodeIdsToDelete.toList())
+            episodeDao.deleteAllByIds(episodeIdsToDelete.toList())
         }
 
         //Sync delete with new synced list
@@ -268,7 +270,7 @@ class PodcastRepository(private val context: Context) {
                 }
             }
 
-            episodeDao.markAsNotSelected(podcastIdsToDelete.toList())
+            episodeDao.deleteByPodcastIds(podcastIdsToDelete.toList())
 
             //Delete podcast
             podcastDao.deleteByIds(podcastIdsToDelete.toList())
@@ -301,7 +303,7 @@ class PodcastRepository(private val context: Context) {
                 episodeDao.getIdsByPodcastId(id).forEach {
                     File(context.filesDir, it.toString()).delete()
                 }
-                episodeDao.deleteById(id)
+                episodeDao.deleteByPodcastId(id)
                 podcastDao.deleteById(id)
             }
             result
@@ -316,8 +318,8 @@ class PodcastRepository(private val context: Context) {
 
     internal suspend fun sendCompletedEpisodes() {
         return withContext(Dispatchers.IO) {
-            //Get all episode id for no selected
-            val list = episodeDao.getAllUnselected()
+            //Get all completed episodes
+            val list = episodeDao.getAllCompleted()
 
             //If there is none, just leave
             if (list.isNotEmpty()) {

@@ -1,14 +1,14 @@
 package com.pelvitia.garmin.podcasts.connect2;
 
 import com.pelvitia.garmin.podcasts.connect.ConnectRepository;
-import h.u.d_2;
-import h.x.d.k_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectCheck {
     private final ConnectRepository connectRepository;
 
     public ConnectCheck(ConnectRepository connectRepository) {
-        k_2.e(connectRepository, "connectRepository");
+        Intrinsics.checkNotNullParameter(connectRepository, "connectRepository");
         this.connectRepository = connectRepository;
     }
 
@@ -16,7 +16,7 @@ public final class ConnectCheck {
      * Forwards all three strings and the continuation to connect unchanged, and returns its result
      * as is without inspecting it.
      */
-    public final Object verifyConnection(String firstValue, String secondValue, String thirdValue, d_2<? super Boolean> continuation) {
+    public final Object verifyConnection(String firstValue, String secondValue, String thirdValue, Continuation<? super Boolean> continuation) {
         return this.connectRepository.connect(firstValue, secondValue, thirdValue, continuation);
     }
 }

@@ -1,27 +1,29 @@
 package com.pelvitia.garmin.podcasts.episode;
 
 import com.pelvitia.garmin.podcasts.connect.EpisodeRepository;
-import h.u.d_2;
-import h.x.d.k_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ArchiveEpisode {
     private final EpisodeRepository episodeRepository;
 
     public ArchiveEpisode(EpisodeRepository episodeRepository) {
-        k_2.e(episodeRepository, "episodeRepository");
+        Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
 
     /**
      * Runs markEpisodeNotSyncWatched for the given id with the caller's continuation.
      */
-    public final Object archive(int episodeId, final d_2<? super h.r> continuation) {
+    public final Object archive(int episodeId, final Continuation<? super Unit> continuation) {
         Object markEpisodeNotSyncWatched = this.episodeRepository.markEpisodeNotSyncWatched(episodeId, continuation);
         // hand back the suspension marker if the call suspended
-        if (markEpisodeNotSyncWatched == h.u.i.b.c()) {
+        if (markEpisodeNotSyncWatched == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return markEpisodeNotSyncWatched;
         }
-        // Any other repository result is discarded; callers get h.r.a instead.
-        return h.r.a;
+        // Any other repository result is discarded; callers get Unit.INSTANCE instead.
+        return Unit.INSTANCE;
     }
 }

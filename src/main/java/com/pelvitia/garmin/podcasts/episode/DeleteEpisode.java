@@ -1,28 +1,30 @@
 package com.pelvitia.garmin.podcasts.episode;
 
 import com.pelvitia.garmin.podcasts.connect.EpisodeRepository;
-import h.u.d_2;
-import h.x.d.k_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeleteEpisode {
     private final EpisodeRepository episodeRepository;
 
     public DeleteEpisode(EpisodeRepository episodeRepository) {
-        k_2.e(episodeRepository, "episodeRepository");
+        Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
 
     /**
      * Runs downloadEpisode for the given id with the caller's continuation.
      */
-    public final Object remove(int episodeId, final d_2<? super h.r> continuation) {
+    public final Object remove(int episodeId, final Continuation<? super Unit> continuation) {
         Object downloadEpisode = this.episodeRepository.downloadEpisode(episodeId, continuation);
         // hand back the suspension marker if the call suspended
-        if (downloadEpisode == h.u.i.b.c()) {
+        if (downloadEpisode == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return downloadEpisode;
         }
-        // Any other repository result is discarded; callers get h.r.a instead of the repository's
+        // Any other repository result is discarded; callers get Unit.INSTANCE instead of the repository's
         // own value.
-        return h.r.a;
+        return Unit.INSTANCE;
     }
 }

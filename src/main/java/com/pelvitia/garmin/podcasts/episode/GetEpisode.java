@@ -2,14 +2,14 @@ package com.pelvitia.garmin.podcasts.episode;
 
 import com.pelvitia.garmin.podcasts.connect.EpisodeRepository;
 import com.pelvitia.garmin.podcasts.model.EpisodeWithPodcast;
-import h.u.d_2;
-import h.x.d.k_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GetEpisode {
     private final EpisodeRepository episodeRepository;
 
     public GetEpisode(EpisodeRepository episodeRepository) {
-        k_2.e(episodeRepository, "episodeRepository");
+        Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
 
@@ -17,7 +17,7 @@ public final class GetEpisode {
      * Forwards the id and continuation to completedEpisode and returns its result untouched, so no
      * value is dropped here.
      */
-    public final Object fetch(int episodeId, final d_2<? super EpisodeWithPodcast> continuation) {
+    public final Object fetch(int episodeId, final Continuation<? super EpisodeWithPodcast> continuation) {
         return this.episodeRepository.completedEpisode(episodeId, continuation);
     }
 }

@@ -1,14 +1,16 @@
 package com.pelvitia.garmin.podcasts.episode;
 
 import com.pelvitia.garmin.podcasts.connect.EpisodeRepository;
-import h.u.d_2;
-import h.x.d.k_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MoveEpisode {
     private final EpisodeRepository episodeRepository;
 
     public MoveEpisode(EpisodeRepository episodeRepository) {
-        k_2.e(episodeRepository, "episodeRepository");
+        Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
 
@@ -16,13 +18,13 @@ public final class MoveEpisode {
      * Passes the id and position to saveCurrentPosition unchanged; no range check on position is
      * made here.
      */
-    public final Object move(int episodeId, int position, final d_2<? super h.r> continuation) {
+    public final Object move(int episodeId, int position, final Continuation<? super Unit> continuation) {
         Object saveCurrentPosition = this.episodeRepository.saveCurrentPosition(episodeId, position, continuation);
         // hand back the suspension marker if the call suspended
-        if (saveCurrentPosition == h.u.i.b.c()) {
+        if (saveCurrentPosition == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return saveCurrentPosition;
         }
-        // Any other repository result is discarded and replaced by h.r.a.
-        return h.r.a;
+        // Any other repository result is discarded and replaced by Unit.INSTANCE.
+        return Unit.INSTANCE;
     }
 }

@@ -3,13 +3,13 @@ package com.pelvitia.garmin.podcasts.episode;
 import androidx.lifecycle.LiveData;
 import com.pelvitia.garmin.podcasts.connect.EpisodeRepository;
 import com.pelvitia.garmin.podcasts.model.EpisodeWithPodcast;
-import h.x.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ObserveAllEpisodes {
     private final EpisodeRepository episodeRepository;
 
     public ObserveAllEpisodes(EpisodeRepository episodeRepository) {
-        k_2.e(episodeRepository, "episodeRepository");
+        Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
 

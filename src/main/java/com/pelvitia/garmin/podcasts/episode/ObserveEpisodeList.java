@@ -3,7 +3,7 @@ package com.pelvitia.garmin.podcasts.episode;
 import androidx.lifecycle.LiveData;
 import com.pelvitia.garmin.podcasts.connect.EpisodeRepository;
 import com.pelvitia.garmin.podcasts.model.EpisodeWithPodcast;
-import h.x.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public final class ObserveEpisodeList {
     private final EpisodeRepository episodeRepository;
 
     public ObserveEpisodeList(EpisodeRepository episodeRepository) {
-        k_2.e(episodeRepository, "episodeRepository");
+        Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
 

@@ -1,14 +1,16 @@
 package com.pelvitia.garmin.podcasts.episode;
 
 import com.pelvitia.garmin.podcasts.connect.EpisodeRepository;
-import h.u.d_2;
-import h.x.d.k_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SkipEpisode {
     private final EpisodeRepository episodeRepository;
 
     public SkipEpisode(EpisodeRepository episodeRepository) {
-        k_2.e(episodeRepository, "episodeRepository");
+        Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
 
@@ -16,13 +18,13 @@ public final class SkipEpisode {
      * Runs toggleEpisodeSelection for the given id; repeated calls with the same id are not
      * filtered out here.
      */
-    public final Object skip(int episodeId, final d_2<? super h.r> continuation) {
+    public final Object skip(int episodeId, final Continuation<? super Unit> continuation) {
         Object toggleEpisodeSelection = this.episodeRepository.toggleEpisodeSelection(episodeId, continuation);
         // hand back the suspension marker if the call suspended
-        if (toggleEpisodeSelection == h.u.i.b.c()) {
+        if (toggleEpisodeSelection == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return toggleEpisodeSelection;
         }
-        // Any other repository result is discarded; callers get h.r.a instead.
-        return h.r.a;
+        // Any other repository result is discarded; callers get Unit.INSTANCE instead.
+        return Unit.INSTANCE;
     }
 }

@@ -2,27 +2,29 @@ package com.pelvitia.garmin.podcasts.episode;
 
 import com.pelvitia.garmin.podcasts.connect.EpisodeRepository;
 import com.pelvitia.garmin.podcasts.model.EpisodeFilter;
-import h.u.d_2;
-import h.x.d.k_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StoreEpisode {
     private final EpisodeRepository episodeRepository;
 
     public StoreEpisode(EpisodeRepository episodeRepository) {
-        k_2.e(episodeRepository, "episodeRepository");
+        Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
 
     /**
-     * Passes the filter to storeEpisodes as given; no check on it is made in this method.
+     * Passes the filter to downloadEpisodesByFilter as given; no check on it is made in this method.
      */
-    public final Object store(EpisodeFilter episodeFilter, final d_2<? super h.r> continuation) {
-        Object storeEpisodes = this.episodeRepository.storeEpisodes(episodeFilter, continuation);
+    public final Object store(EpisodeFilter episodeFilter, final Continuation<? super Unit> continuation) {
+        Object storeEpisodes = this.episodeRepository.downloadEpisodesByFilter(episodeFilter, continuation);
         // hand back the suspension marker if the call suspended
-        if (storeEpisodes == h.u.i.b.c()) {
+        if (storeEpisodes == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return storeEpisodes;
         }
-        // Any other repository result is discarded in favour of h.r.a.
-        return h.r.a;
+        // Any other repository result is discarded in favour of Unit.INSTANCE.
+        return Unit.INSTANCE;
     }
 }

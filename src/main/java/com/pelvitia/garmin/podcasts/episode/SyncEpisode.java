@@ -1,28 +1,30 @@
 package com.pelvitia.garmin.podcasts.episode;
 
 import com.pelvitia.garmin.podcasts.connect.EpisodeRepository;
-import h.u.d_2;
-import h.x.d.k_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SyncEpisode {
     private final EpisodeRepository episodeRepository;
 
     public SyncEpisode(EpisodeRepository episodeRepository) {
-        k_2.e(episodeRepository, "episodeRepository");
+        Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
 
     /**
      * Runs playPauseEpisode for the given id with the caller's continuation.
      */
-    public final Object sync(int episodeId, final d_2<? super h.r> continuation) {
+    public final Object sync(int episodeId, final Continuation<? super Unit> continuation) {
         Object playPauseEpisode = this.episodeRepository.playPauseEpisode(episodeId, continuation);
         // hand back the suspension marker if the call suspended
-        if (playPauseEpisode == h.u.i.b.c()) {
+        if (playPauseEpisode == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return playPauseEpisode;
         }
-        // Any other repository result is discarded; callers get h.r.a rather than the repository's
+        // Any other repository result is discarded; callers get Unit.INSTANCE rather than the repository's
         // value.
-        return h.r.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,28 +1,30 @@
 package com.pelvitia.garmin.podcasts.episode;
 
 import com.pelvitia.garmin.podcasts.connect.EpisodeRepository;
-import h.u.d_2;
-import h.x.d.k_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UnqueueEpisode {
     private final EpisodeRepository episodeRepository;
 
     public UnqueueEpisode(EpisodeRepository episodeRepository) {
-        k_2.e(episodeRepository, "episodeRepository");
+        Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
 
     /**
      * Runs playEpisode for the given id with the caller's continuation.
      */
-    public final Object unqueue(int episodeId, final d_2<? super h.r> continuation) {
+    public final Object unqueue(int episodeId, final Continuation<? super Unit> continuation) {
         Object playEpisode = this.episodeRepository.playEpisode(episodeId, continuation);
         // hand back the suspension marker if the call suspended
-        if (playEpisode == h.u.i.b.c()) {
+        if (playEpisode == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return playEpisode;
         }
-        // Any other repository result is discarded; callers get h.r.a rather than the repository's
+        // Any other repository result is discarded; callers get Unit.INSTANCE rather than the repository's
         // value.
-        return h.r.a;
+        return Unit.INSTANCE;
     }
 }

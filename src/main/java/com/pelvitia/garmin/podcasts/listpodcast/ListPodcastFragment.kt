@@ -33,7 +33,7 @@ import com.pelvitia.garmin.podcasts.ui.details.podcast.PodcastFragment
 import com.pelvitia.garmin.podcasts.ui.login.LoginActivity
 import com.pelvitia.garmin.podcasts.ui.main.AddPodcastDialog
 import com.pelvitia.garmin.podcasts.ui.main.BaseListener
-import com.pelvitia.garmin.podcasts.ui.main.FragmentNavigation
+import com.pelvitia.garmin.podcasts.ui.main.navigateTo
 import com.pelvitia.garmin.podcasts.ui.main.LoaderDialogFragment
 import com.pelvitia.garmin.podcasts.ui.main.SyncPresenter
 import com.pelvitia.garmin.podcasts.search.SearchFragment
@@ -147,10 +147,10 @@ class ListPodcastFragment : Fragment(), PodcastListView, BaseListener, TitleProv
             }
 
             R.id.action_search -> {
-                FragmentNavigation.replaceFragment(
+                navigateTo(
                     requireActivity(),
                     "SearchFragment",
-                    SearchFragment.newInstance()
+                    SearchFragment.create()
                 )
                 return true
             }
@@ -217,7 +217,7 @@ class ListPodcastFragment : Fragment(), PodcastListView, BaseListener, TitleProv
         Snackbar.make(contentView, message, Snackbar.LENGTH_LONG).show()
     }
 
-    override fun showNoNetwork() {
+    override fun showNetworkError() {
         val contentView = requireActivity().findViewById<View>(android.R.id.content)
         Snackbar.make(
             contentView,
@@ -226,7 +226,7 @@ class ListPodcastFragment : Fragment(), PodcastListView, BaseListener, TitleProv
         ).show()
     }
 
-    override fun showDialog() {
+    override fun showLoading() {
         LoaderDialogFragment.show(this)
     }
 
@@ -249,9 +249,9 @@ class ListPodcastFragment : Fragment(), PodcastListView, BaseListener, TitleProv
     }
 
     /**
-     * Dismisses the loader dialog opened by showDialog.
+     * Dismisses the loader dialog opened by showLoading.
      */
-    override fun showAlert() {
+    override fun hideLoading() {
         LoaderDialogFragment.dismiss(this)
     }
 
@@ -266,7 +266,7 @@ class ListPodcastFragment : Fragment(), PodcastListView, BaseListener, TitleProv
 
 
     private fun showPodcastDetail(podcast: Podcast) {
-        FragmentNavigation.replaceFragment(
+        navigateTo(
             requireActivity(),
             "PodcastFragment",
             PodcastFragment.newInstance(podcast.id)

@@ -16,7 +16,7 @@ public final class PodcastListViewModel extends ViewModel {
 		super();
 		// The use case runs once per ViewModel, so the same LiveData is kept for its whole
 		// lifetime.
-		podcasts = getListPodcast.invoke();
+		podcasts = getListPodcast.observePodcasts();
 	}
 
 	public LiveData<List<Podcast>> getPodcasts() {

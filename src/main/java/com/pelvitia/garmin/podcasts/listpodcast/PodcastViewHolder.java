@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvitia.garmin.podcasts.R;
 import com.pelvitia.garmin.podcasts.binding.ItemPodcastBinding;
 import com.pelvitia.garmin.podcasts.model.Podcast;
-import com.pelvitia.garmin.podcasts.ui.main.RoundedCornersTransformation;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 

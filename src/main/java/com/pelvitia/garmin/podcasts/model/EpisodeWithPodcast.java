@@ -3,8 +3,8 @@ package com.pelvitia.garmin.podcasts.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import h.x.d.g_2;
-import h.x.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only status can change after construction, through setStatus. Since equals and hashCode both
@@ -52,14 +52,14 @@ public final class EpisodeWithPodcast implements Parcelable {
                        String podcastDescription,
                        String podcastPublisher,
                        String podcastImageUrl) {
-        k_2.e(title, "title");
-        k_2.e(description, "description");
-        k_2.e(audioUrl, "audioUrl");
-        k_2.e(status, "status");
-        k_2.e(podcastTitle, "podcastTitle");
-        k_2.e(podcastDescription, "podcastDescription");
-        k_2.e(podcastPublisher, "podcastPublisher");
-        k_2.e(podcastImageUrl, "podcastImageUrl");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(audioUrl, "audioUrl");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(podcastTitle, "podcastTitle");
+        Intrinsics.checkNotNullParameter(podcastDescription, "podcastDescription");
+        Intrinsics.checkNotNullParameter(podcastPublisher, "podcastPublisher");
+        Intrinsics.checkNotNullParameter(podcastImageUrl, "podcastImageUrl");
         this.id = id;
         this.podcastId = podcastId;
         this.title = title;
@@ -87,20 +87,20 @@ public final class EpisodeWithPodcast implements Parcelable {
      * later value is read from the wrong bytes.
      */
     public EpisodeWithPodcast(Parcel parcel) {
-        k_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         this.id = parcel.readInt();
         this.podcastId = parcel.readInt();
         String title = parcel.readString();
-        k_2.c(title);
-        k_2.d(title, "parcel.readString()!!");
+        Intrinsics.checkNotNull(title);
+        Intrinsics.checkNotNullExpressionValue(title, "parcel.readString()!!");
         this.title = title;
         String description = parcel.readString();
-        k_2.c(description);
-        k_2.d(description, "parcel.readString()!!");
+        Intrinsics.checkNotNull(description);
+        Intrinsics.checkNotNullExpressionValue(description, "parcel.readString()!!");
         this.description = description;
         String audioUrl = parcel.readString();
-        k_2.c(audioUrl);
-        k_2.d(audioUrl, "parcel.readString()!!");
+        Intrinsics.checkNotNull(audioUrl);
+        Intrinsics.checkNotNullExpressionValue(audioUrl, "parcel.readString()!!");
         this.audioUrl = audioUrl;
         this.position = parcel.readInt();
         this.pubDateMs = parcel.readLong();
@@ -117,20 +117,20 @@ public final class EpisodeWithPodcast implements Parcelable {
         this.isProgressDownload = parcel.readByte() != ((byte) 0);
         this.currentPosition = parcel.readInt();
         String podcastTitle = parcel.readString();
-        k_2.c(podcastTitle);
-        k_2.d(podcastTitle, "parcel.readString()!!");
+        Intrinsics.checkNotNull(podcastTitle);
+        Intrinsics.checkNotNullExpressionValue(podcastTitle, "parcel.readString()!!");
         this.podcastTitle = podcastTitle;
         String podcastDescription = parcel.readString();
-        k_2.c(podcastDescription);
-        k_2.d(podcastDescription, "parcel.readString()!!");
+        Intrinsics.checkNotNull(podcastDescription);
+        Intrinsics.checkNotNullExpressionValue(podcastDescription, "parcel.readString()!!");
         this.podcastDescription = podcastDescription;
         String podcastPublisher = parcel.readString();
-        k_2.c(podcastPublisher);
-        k_2.d(podcastPublisher, "parcel.readString()!!");
+        Intrinsics.checkNotNull(podcastPublisher);
+        Intrinsics.checkNotNullExpressionValue(podcastPublisher, "parcel.readString()!!");
         this.podcastPublisher = podcastPublisher;
         String podcastImageUrl = parcel.readString();
-        k_2.c(podcastImageUrl);
-        k_2.d(podcastImageUrl, "parcel.readString()!!");
+        Intrinsics.checkNotNull(podcastImageUrl);
+        Intrinsics.checkNotNullExpressionValue(podcastImageUrl, "parcel.readString()!!");
         this.podcastImageUrl = podcastImageUrl;
     }
 
@@ -203,7 +203,7 @@ public final class EpisodeWithPodcast implements Parcelable {
     }
 
     public final void setStatus(PlaybackStatus playbackStatus) {
-        k_2.e(playbackStatus, "<set-?>");
+        Intrinsics.checkNotNullParameter(playbackStatus, "<set-?>");
         this.status = playbackStatus;
     }
 
@@ -217,7 +217,7 @@ public final class EpisodeWithPodcast implements Parcelable {
         }
         if (obj instanceof EpisodeWithPodcast) {
             EpisodeWithPodcast episodeWithPodcast = (EpisodeWithPodcast) obj;
-            if (this.id == episodeWithPodcast.id && this.podcastId == episodeWithPodcast.podcastId && k_2.a(this.title, episodeWithPodcast.title) && k_2.a(this.description, episodeWithPodcast.description) && k_2.a(this.audioUrl, episodeWithPodcast.audioUrl) && this.position == episodeWithPodcast.position && this.pubDateMs == episodeWithPodcast.pubDateMs && this.duration == episodeWithPodcast.duration && this.readed == episodeWithPodcast.readed && this.syncWatch == episodeWithPodcast.syncWatch && this.isSelected == episodeWithPodcast.isSelected && k_2.a(this.status, episodeWithPodcast.status) && this.isCompleted == episodeWithPodcast.isCompleted && this.isProgressDownload == episodeWithPodcast.isProgressDownload && this.currentPosition == episodeWithPodcast.currentPosition && k_2.a(this.podcastTitle, episodeWithPodcast.podcastTitle) && k_2.a(this.podcastDescription, episodeWithPodcast.podcastDescription) && k_2.a(this.podcastPublisher, episodeWithPodcast.podcastPublisher) && k_2.a(this.podcastImageUrl, episodeWithPodcast.podcastImageUrl)) {
+            if (this.id == episodeWithPodcast.id && this.podcastId == episodeWithPodcast.podcastId && Intrinsics.areEqual(this.title, episodeWithPodcast.title) && Intrinsics.areEqual(this.description, episodeWithPodcast.description) && Intrinsics.areEqual(this.audioUrl, episodeWithPodcast.audioUrl) && this.position == episodeWithPodcast.position && this.pubDateMs == episodeWithPodcast.pubDateMs && this.duration == episodeWithPodcast.duration && this.readed == episodeWithPodcast.readed && this.syncWatch == episodeWithPodcast.syncWatch && this.isSelected == episodeWithPodcast.isSelected && Intrinsics.areEqual(this.status, episodeWithPodcast.status) && this.isCompleted == episodeWithPodcast.isCompleted && this.isProgressDownload == episodeWithPodcast.isProgressDownload && this.currentPosition == episodeWithPodcast.currentPosition && Intrinsics.areEqual(this.podcastTitle, episodeWithPodcast.podcastTitle) && Intrinsics.areEqual(this.podcastDescription, episodeWithPodcast.podcastDescription) && Intrinsics.areEqual(this.podcastPublisher, episodeWithPodcast.podcastPublisher) && Intrinsics.areEqual(this.podcastImageUrl, episodeWithPodcast.podcastImageUrl)) {
                 return true;
             }
             return false;
@@ -258,7 +258,7 @@ public final class EpisodeWithPodcast implements Parcelable {
      * flags is ignored. The write order here is the layout the Parcel constructor reads back.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        k_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(this.id);
         parcel.writeInt(this.podcastId);
         parcel.writeString(this.title);
@@ -291,7 +291,7 @@ public final class EpisodeWithPodcast implements Parcelable {
     }
 
     // Each set bit of mask replaces the matching argument with its default value
-    public EpisodeWithPodcast(int id, int podcastId, String title, String description, String audioUrl, int position, long pubDateMs, int duration, boolean readed, boolean syncWatch, boolean isSelected, PlaybackStatus status, boolean isCompleted, boolean isProgressDownload, int currentPosition, String podcastTitle, String podcastDescription, String podcastPublisher, String podcastImageUrl, int mask, g_2 marker) {
+    public EpisodeWithPodcast(int id, int podcastId, String title, String description, String audioUrl, int position, long pubDateMs, int duration, boolean readed, boolean syncWatch, boolean isSelected, PlaybackStatus status, boolean isCompleted, boolean isProgressDownload, int currentPosition, String podcastTitle, String podcastDescription, String podcastPublisher, String podcastImageUrl, int mask, DefaultConstructorMarker marker) {
         // Bit k selects argument k+1 in order: 1 id, 2 podcastId, 4 title, up to 2048 status
         // (default NONE) and 262144 podcastImageUrl. marker is never read.
         this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? 0 : podcastId, (mask & 4) != 0 ? "" : title, (mask & 8) != 0 ? "" : description, (mask & 16) != 0 ? "" : audioUrl, (mask & 32) != 0 ? 0 : position, (mask & 64) != 0 ? 0L : pubDateMs, (mask & 128) != 0 ? 0 : duration, (mask & 256) != 0 ? false : readed, (mask & 512) != 0 ? false : syncWatch, (mask & 1024) != 0 ? false : isSelected, (mask & 2048) != 0 ? PlaybackStatus.NONE : status, (mask & 4096) != 0 ? false : isCompleted, (mask & 8192) != 0 ? false : isProgressDownload, (mask & 16384) != 0 ? 0 : currentPosition, (mask & 32768) != 0 ? "" : podcastTitle, (mask & 65536) != 0 ? "" : podcastDescription, (mask & 131072) != 0 ? "" : podcastPublisher, (mask & 262144) != 0 ? "" : podcastImageUrl);
@@ -305,12 +305,12 @@ public final class EpisodeWithPodcast implements Parcelable {
         private EpisodeCreator() {
         }
 
-        public EpisodeCreator(g_2 marker) {
+        public EpisodeCreator(DefaultConstructorMarker marker) {
             this();
         }
 
         public EpisodeWithPodcast createFromParcel(Parcel parcel) {
-            k_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new EpisodeWithPodcast(parcel);
         }
 

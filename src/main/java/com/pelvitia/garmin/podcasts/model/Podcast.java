@@ -3,8 +3,8 @@ package com.pelvitia.garmin.podcasts.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import h.x.d.g_2;
-import h.x.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable: every field except id and isCompleted has a setter, and all of them feed equals and
@@ -28,10 +28,10 @@ public final class Podcast implements Parcelable {
             String imageUrl,
             boolean newEpisode,
             boolean isCompleted) {
-        k_2.e(title, "title");
-        k_2.e(description, "description");
-        k_2.e(publisher, "publisher");
-        k_2.e(imageUrl, "imageUrl");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(publisher, "publisher");
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
         this.id = id;
         this.title = title;
         this.description = description;
@@ -70,22 +70,22 @@ public final class Podcast implements Parcelable {
     }
 
     public final void setTitle(String title) {
-        k_2.e(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 
     public final void setDescription(String description) {
-        k_2.e(description, "<set-?>");
+        Intrinsics.checkNotNullParameter(description, "<set-?>");
         this.description = description;
     }
 
     public final void setPublisher(String publisher) {
-        k_2.e(publisher, "<set-?>");
+        Intrinsics.checkNotNullParameter(publisher, "<set-?>");
         this.publisher = publisher;
     }
 
     public final void setImageUrl(String imageUrl) {
-        k_2.e(imageUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageUrl, "<set-?>");
         this.imageUrl = imageUrl;
     }
 
@@ -103,7 +103,7 @@ public final class Podcast implements Parcelable {
         }
         if (obj instanceof Podcast) {
             Podcast podcast = (Podcast) obj;
-            if (this.id == podcast.id && k_2.a(this.title, podcast.title) && k_2.a(this.description, podcast.description) && k_2.a(this.publisher, podcast.publisher) && k_2.a(this.imageUrl, podcast.imageUrl) && this.newEpisode == podcast.newEpisode && this.isCompleted == podcast.isCompleted) {
+            if (this.id == podcast.id && Intrinsics.areEqual(this.title, podcast.title) && Intrinsics.areEqual(this.description, podcast.description) && Intrinsics.areEqual(this.publisher, podcast.publisher) && Intrinsics.areEqual(this.imageUrl, podcast.imageUrl) && this.newEpisode == podcast.newEpisode && this.isCompleted == podcast.isCompleted) {
                 return true;
             }
             return false;
@@ -130,7 +130,7 @@ public final class Podcast implements Parcelable {
      * read them in this same order.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        k_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(this.id);
         parcel.writeString(this.title);
         parcel.writeString(this.description);
@@ -144,23 +144,23 @@ public final class Podcast implements Parcelable {
      * Must mirror writeToParcel field for field, because a mismatch shifts every later read.
      */
     public Podcast(Parcel parcel) {
-        k_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         this.id = parcel.readInt();
         String title = parcel.readString();
-        k_2.c(title);
-        k_2.d(title, "parcel.readString()!!");
+        Intrinsics.checkNotNull(title);
+        Intrinsics.checkNotNullExpressionValue(title, "parcel.readString()!!");
         this.title = title;
         String description = parcel.readString();
-        k_2.c(description);
-        k_2.d(description, "parcel.readString()!!");
+        Intrinsics.checkNotNull(description);
+        Intrinsics.checkNotNullExpressionValue(description, "parcel.readString()!!");
         this.description = description;
         String publisher = parcel.readString();
-        k_2.c(publisher);
-        k_2.d(publisher, "parcel.readString()!!");
+        Intrinsics.checkNotNull(publisher);
+        Intrinsics.checkNotNullExpressionValue(publisher, "parcel.readString()!!");
         this.publisher = publisher;
         String imageUrl = parcel.readString();
-        k_2.c(imageUrl);
-        k_2.d(imageUrl, "parcel.readString()!!");
+        Intrinsics.checkNotNull(imageUrl);
+        Intrinsics.checkNotNullExpressionValue(imageUrl, "parcel.readString()!!");
         this.imageUrl = imageUrl;
         // Only exactly 1 reads as true; any other int, including 2, gives false.
         this.newEpisode = parcel.readInt() == 1;
@@ -172,11 +172,11 @@ public final class Podcast implements Parcelable {
      * become "", and both flags become false.
      */
     public Podcast() {
-        this(0, (String) null, (String) null, (String) null, (String) null, false, false, 127, (g_2) null);
+        this(0, (String) null, (String) null, (String) null, (String) null, false, false, 127, (DefaultConstructorMarker) null);
     }
 
     // Each set bit of mask replaces the matching argument with its default value
-    public Podcast(int id, String title, String description, String publisher, String imageUrl, boolean newEpisode, boolean isCompleted, int mask, g_2 marker) {
+    public Podcast(int id, String title, String description, String publisher, String imageUrl, boolean newEpisode, boolean isCompleted, int mask, DefaultConstructorMarker marker) {
         // Bits follow the arguments in order: 1 id, 2 title, 4 description, 8 publisher, 16
         // imageUrl, 32 newEpisode, 64 isCompleted. marker is never read.
         this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? "" : title, (mask & 4) != 0 ? "" : description, (mask & 8) != 0 ? "" : publisher, (mask & 16) != 0 ? "" : imageUrl, (mask & 32) != 0 ? false : newEpisode, (mask & 64) != 0 ? false : isCompleted);
@@ -186,12 +186,12 @@ public final class Podcast implements Parcelable {
         private PodcastCreator() {
         }
 
-        public PodcastCreator(g_2 marker) {
+        public PodcastCreator(DefaultConstructorMarker marker) {
             this();
         }
 
         public Podcast createFromParcel(Parcel parcel) {
-            k_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new Podcast(parcel);
         }
 

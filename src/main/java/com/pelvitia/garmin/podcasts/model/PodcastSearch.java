@@ -1,29 +1,29 @@
 package com.pelvitia.garmin.podcasts.model;
 
-import g.a.c.v.c;
-import h.x.d.k_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No constructor or setter is declared, so fields start as null and any getter may return null.
  */
 public final class PodcastSearch {
 
-    @c("id")
+    @SerializedName("id")
     private String id;
 
-    @c("image")
+    @SerializedName("image")
     private String image;
 
-    @c("title")
+    @SerializedName("title")
     private String title;
 
-    @c("description")
+    @SerializedName("description")
     private String description;
 
-    @c("author")
+    @SerializedName("author")
     private String author;
 
-    @c("url")
+    @SerializedName("url")
     private String url;
 
 
@@ -55,7 +55,7 @@ public final class PodcastSearch {
             return false;
         }
         PodcastSearch podcastSearch = (PodcastSearch) obj;
-        if (k_2.a(this.id, podcastSearch.id) && k_2.a(this.image, podcastSearch.image) && k_2.a(this.title, podcastSearch.title) && k_2.a(this.description, podcastSearch.description) && k_2.a(this.author, podcastSearch.author) && k_2.a(this.url, podcastSearch.url)) {
+        if (Intrinsics.areEqual(this.id, podcastSearch.id) && Intrinsics.areEqual(this.image, podcastSearch.image) && Intrinsics.areEqual(this.title, podcastSearch.title) && Intrinsics.areEqual(this.description, podcastSearch.description) && Intrinsics.areEqual(this.author, podcastSearch.author) && Intrinsics.areEqual(this.url, podcastSearch.url)) {
             return true;
         }
         return false;

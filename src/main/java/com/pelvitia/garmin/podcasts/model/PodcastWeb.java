@@ -2,38 +2,39 @@ package com.pelvitia.garmin.podcasts.model;
 
 import java.util.List;
 
-import g.a.c.v.c;
-import h.x.d.g_2;
-import h.x.d.k_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Only episodes is passed to k_2.e in the main constructor. The string fields accept null as
+ * Only episodes is passed to Intrinsics.checkNotNullParameter in the main constructor. The string fields accept null as
  * given, and hashCode guards each of them.
  */
 public final class PodcastWeb {
 
-    @c("id")
+    @SerializedName("id")
     private final int id;
 
-    @c("title")
+    @SerializedName("title")
     private final String title;
 
-    @c("description")
+    @SerializedName("description")
     private final String description;
 
-    @c("publisher")
+    @SerializedName("publisher")
     private final String publisher;
 
-    @c("image_url")
+    @SerializedName("image_url")
     private final String imageUrl;
 
-    @c("episodes")
+    @SerializedName("episodes")
     private final List<EpisodeWeb> episodes;
 
     public PodcastWeb() {
         // 63 is 2^6 - 1 and sets all six bits. The no-arg form therefore yields id 0, empty
-        // strings, and episodes from h.s.j_2.g().
-        this(0, (String) null, (String) null, (String) null, (String) null, (List) null, 63, (g_2) null);
+        // strings, and episodes from CollectionsKt.emptyList().
+        this(0, (String) null, (String) null, (String) null, (String) null, (List) null, 63, (DefaultConstructorMarker) null);
     }
 
     public PodcastWeb(int id,
@@ -42,7 +43,7 @@ public final class PodcastWeb {
                       String publisher,
                       String imageUrl,
                       List<EpisodeWeb> episodes) {
-        k_2.e(episodes, "episodes");
+        Intrinsics.checkNotNullParameter(episodes, "episodes");
         this.id = id;
         this.title = title;
         this.description = description;
@@ -83,7 +84,7 @@ public final class PodcastWeb {
             return false;
         }
         PodcastWeb podcastWeb = (PodcastWeb) obj;
-        if (this.id != podcastWeb.id || !k_2.a(this.title, podcastWeb.title) || !k_2.a(this.description, podcastWeb.description) || !k_2.a(this.publisher, podcastWeb.publisher) || !k_2.a(this.imageUrl, podcastWeb.imageUrl) || !k_2.a(this.episodes, podcastWeb.episodes)) {
+        if (this.id != podcastWeb.id || !Intrinsics.areEqual(this.title, podcastWeb.title) || !Intrinsics.areEqual(this.description, podcastWeb.description) || !Intrinsics.areEqual(this.publisher, podcastWeb.publisher) || !Intrinsics.areEqual(this.imageUrl, podcastWeb.imageUrl) || !Intrinsics.areEqual(this.episodes, podcastWeb.episodes)) {
             return false;
         }
         return true;
@@ -105,9 +106,9 @@ public final class PodcastWeb {
     }
 
     // Each set bit of mask replaces the matching argument with its default value
-    public PodcastWeb(int id, String title, String description, String publisher, String imageUrl, List episodes, int mask, g_2 marker) {
+    public PodcastWeb(int id, String title, String description, String publisher, String imageUrl, List episodes, int mask, DefaultConstructorMarker marker) {
         // Bits map to arguments in order: 1 id, 2 title, 4 description, 8 publisher, 16 imageUrl,
         // 32 episodes. marker is never read.
-        this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? "" : title, (mask & 4) != 0 ? "" : description, (mask & 8) != 0 ? "" : publisher, (mask & 16) != 0 ? "" : imageUrl, (mask & 32) != 0 ? h.s.j_2.g() : episodes);
+        this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? "" : title, (mask & 4) != 0 ? "" : description, (mask & 8) != 0 ? "" : publisher, (mask & 16) != 0 ? "" : imageUrl, (mask & 32) != 0 ? CollectionsKt.emptyList() : episodes);
     }
 }

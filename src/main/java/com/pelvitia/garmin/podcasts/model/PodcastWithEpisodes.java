@@ -2,7 +2,7 @@ package com.pelvitia.garmin.podcasts.model;
 
 import java.util.List;
 
-import h.x.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * id has no getter but still takes part in equals and hashCode.
@@ -23,11 +23,11 @@ public final class PodcastWithEpisodes {
                                String publisher,
                                String imageUrl,
                                List<Episode> playlists) {
-        k_2.e(title, "title");
-        k_2.e(description, "description");
-        k_2.e(publisher, "publisher");
-        k_2.e(imageUrl, "imageUrl");
-        k_2.e(playlists, "playlists");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(publisher, "publisher");
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
+        Intrinsics.checkNotNullParameter(playlists, "playlists");
         this.id = id;
         this.title = title;
         this.description = description;
@@ -66,7 +66,7 @@ public final class PodcastWithEpisodes {
             return false;
         }
         PodcastWithEpisodes podcastWithEpisodes = (PodcastWithEpisodes) obj;
-        if (this.id != podcastWithEpisodes.id || !k_2.a(this.title, podcastWithEpisodes.title) || !k_2.a(this.description, podcastWithEpisodes.description) || !k_2.a(this.publisher, podcastWithEpisodes.publisher) || !k_2.a(this.imageUrl, podcastWithEpisodes.imageUrl) || !k_2.a(this.playlists, podcastWithEpisodes.playlists)) {
+        if (this.id != podcastWithEpisodes.id || !Intrinsics.areEqual(this.title, podcastWithEpisodes.title) || !Intrinsics.areEqual(this.description, podcastWithEpisodes.description) || !Intrinsics.areEqual(this.publisher, podcastWithEpisodes.publisher) || !Intrinsics.areEqual(this.imageUrl, podcastWithEpisodes.imageUrl) || !Intrinsics.areEqual(this.playlists, podcastWithEpisodes.playlists)) {
             return false;
         }
         return true;

@@ -3,7 +3,7 @@ package com.pelvitia.garmin.podcasts.search
 import com.pelvitia.garmin.podcasts.model.usecase.podcast.SearchPodcastsUseCase
 import java.net.ConnectException
 import java.net.UnknownHostException
-import k.j_2
+import retrofit2.HttpException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -27,11 +27,11 @@ class ListPodcastSearchPresenter(
                 // A DNS failure and a refused connection both count as offline, and get the
                 // no-network message.
                 if (exc is UnknownHostException || exc is ConnectException) {
-                    view.showLoading()
+                    view.showNetworkError()
                 }
                 else {
                     // HTTP 401: the API key was rejected
-                    if (exc is j_2 && exc.a() == 401) {
+                    if (exc is HttpException && exc.code() == 401) {
                         // The API-key error view shown here stays up until the next
                         // showSearchLoading hides it.
                         view.clearResults()

@@ -63,21 +63,21 @@ class SearchFragment : BaseEpisodeFragment(), SearchView2, SearchCallbacks {
         super.onViewCreated(view, savedInstanceState)
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         (requireActivity() as AppCompatActivity).setSupportActionBar(toolbar)
-        (requireActivity() as AppCompatActivity).supportActionBar?.t(false)
-        (requireActivity() as AppCompatActivity).supportActionBar?.s(true)
+        (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
+        (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.setNavigationOnClickListener {
             hideKeyboard()
             requireActivity().onBackPressed()
         }
-        // Both callbacks run the same length-gated search. Only b accepts a null query and
-        // dismisses the keyboard.
-        binding.searchView.setOnQueryTextListener(object : androidx.appcompat.widget.SearchView.l {
-            override fun a(query: String): Boolean {
+        // Both callbacks run the same length-gated search. Only onQueryTextSubmit accepts a null
+        // query and dismisses the keyboard.
+        binding.searchView.setOnQueryTextListener(object : androidx.appcompat.widget.SearchView.OnQueryTextListener {
+            override fun onQueryTextChange(query: String): Boolean {
                 searchPodcasts(query)
                 return true
             }
 
-            override fun b(query: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 query?.let {
                     searchPodcasts(it)
                 }
@@ -111,11 +111,24 @@ class SearchFragment : BaseEpisodeFragment(), SearchView2, SearchCallbacks {
         LoaderDialogFragment.show(this, getString(R.string.add_podcast_loader))
     }
 
+    override fun showNetworkError() {
+        Snackbar.make(
+            requireActivity().findViewById(android.R.id.content),
+            getString(R.string.no_network_connection),
+            Snackbar.LENGTH_LONG
+        ).show()
+    }
+
+    override fun showMessage(message: String) {
+        Snackbar.make(requireActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG)
+            .show()
+    }
+
     override fun showSearchLoading() {
         // The spinner replaces the list only when nothing is shown yet. A later search keeps the
         // previous results visible meanwhile.
-        if (adapter.count() == 0) {
-            binding.progressBar.c()
+        if (adapter.itemCount == 0) {
+            binding.progressBar.show()
             binding.emptyView.visibility = View.GONE
         }
         // Every new search clears a previous API-key error.
@@ -131,9 +144,9 @@ class SearchFragment : BaseEpisodeFragment(), SearchView2, SearchCallbacks {
     }
 
     override fun showSearchResults(listPodcast: List<PodcastSearch>) {
-        // The adapter is updated even when the list is empty, so count() reads 0 on the next
+        // The adapter is updated even when the list is empty, so itemCount reads 0 on the next
         // search.
-        adapter.setItems(listPodcast)
+        adapter.submitList(listPodcast)
         if (listPodcast.isEmpty()) {
             binding.emptyView.visibility = View.VISIBLE
             binding.recycler.visibility = View.GONE
@@ -145,8 +158,8 @@ class SearchFragment : BaseEpisodeFragment(), SearchView2, SearchCallbacks {
     }
 
     override fun showResults() {
-        LoaderDialogFragment.hide(this)
-        adapter.setItems(emptyList())
+        LoaderDialogFragment.dismiss(this)
+        adapter.submitList(emptyList())
         // submit is false, and the empty text is under the 3-character minimum, so no new search
         // fires.
         binding.searchView.setQuery("", false)
@@ -155,7 +168,7 @@ class SearchFragment : BaseEpisodeFragment(), SearchView2, SearchCallbacks {
     }
 
     override fun hideSearchLoading() {
-        binding.progressBar.a()
+        binding.progressBar.hide()
     }
 
     override fun clearResults() {

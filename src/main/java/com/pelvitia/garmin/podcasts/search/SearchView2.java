@@ -19,4 +19,19 @@ public interface SearchView2 extends BaseListener {
      * Clear all items from search results list.
      */
     void clearResults();
+
+    /**
+     * Show the spinner of a running search.
+     */
+    void showSearchLoading();
+
+    /**
+     * Hide the spinner once the search ends.
+     */
+    void hideSearchLoading();
+
+    /**
+     * Show a message about the search.
+     */
+    void onQuerySubmitted(String message);
 }

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import e.a.n.d_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import g.a.a.a.b;
+import com.google.android.material.R;
 
 /**
  * Resolves a theme overlay for a view: reads a style-level overlay first, then layers a view-level
  * theme attribute on top.
  */
 public class a {
-  private static final int[] a = {android.R.attr.theme, b.F};
-  private static final int[] b_3 = {b.t};
+  private static final int[] a = {android.R.attr.theme, R.attr.theme};
+  private static final int[] b = {R.attr.materialThemeOverlay};
 
   private static int a(Context context, AttributeSet attrs) {
     TypedArray array = context.obtainStyledAttributes(attrs, a);
@@ -29,7 +29,7 @@ public class a {
 
   private static int b(
       Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-    TypedArray array = context.obtainStyledAttributes(attrs, b_3, defStyleAttr, defStyleRes);
+    TypedArray array = context.obtainStyledAttributes(attrs, b, defStyleAttr, defStyleRes);
     int themeOverlayAttribute = array.getResourceId(0, 0);
     array.recycle();
     return themeOverlayAttribute;
@@ -39,15 +39,15 @@ public class a {
       Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     int themeOverlayAttribute = b(context, attrs, defStyleAttr, defStyleRes);
     boolean alreadyWrapped =
-        (context instanceof d_2) && (((d_2) context).c() == themeOverlayAttribute);
+        (context instanceof ContextThemeWrapper) && (((ContextThemeWrapper) context).getThemeResId() == themeOverlayAttribute);
 
-    // Zero means there is no overlay. The early return also stops re-wrapping a d_2 whose c()
-    // already equals this id.
+    // Zero means there is no overlay. The early return also stops re-wrapping a
+    // ContextThemeWrapper whose getThemeResId() already equals this id.
     if (themeOverlayAttribute == 0 || alreadyWrapped) {
       return context;
     }
 
-    Context wrappedContext = new d_2(context, themeOverlayAttribute);
+    Context wrappedContext = new ContextThemeWrapper(context, themeOverlayAttribute);
 
     // The theme attribute is read from the original context, then applied on top of the wrapper.
     int themeOverlayId = a(context, attrs);

@@ -8,7 +8,7 @@ import java.util.List;
 public abstract class BaseDao<T> {
     public abstract List<Long> insert(List<? extends T> list);
 
-    public abstract void update(List<? extends T> list);
+    public abstract void updateAll(List<? extends T> list);
 
     // Inserts every object, then updates the ones whose insert returned -1.
     public void insertOrUpdate(List<? extends T> objList) {
@@ -22,14 +22,14 @@ public abstract class BaseDao<T> {
                 updateList.add(objList.get(i));
             }
         }
-        // When nothing was skipped, update is never called.
+        // When nothing was skipped, updateAll is never called.
         if (!updateList.isEmpty()) {
-            update(updateList);
+            updateAll(updateList);
         }
     }
 
     /**
-     * Single-object overload, distinct from update(List).
+     * Single-object form of updateAll(List).
      */
     public abstract void update(T obj);
 }

@@ -17,7 +17,7 @@ public abstract class EpisodeDao extends BaseDao<Episode> {
 
     public abstract LiveData<List<EpisodeWithPodcast>> observeAllWithPodcast();
 
-    public abstract LiveData<List<EpisodeWithPodcast>> observeSelectedWithPodcast();
+    public abstract LiveData<List<EpisodeWithPodcast>> observeSyncWatchWithPodcast();
 
     public abstract List<Episode> getAll();
 
@@ -25,21 +25,22 @@ public abstract class EpisodeDao extends BaseDao<Episode> {
 
     public abstract Episode getById(final int episodeId);
 
-    public abstract Episode getByIdOrNull(final int episodeId);
+    public abstract Episode getOtherActive(final int episodeId);
 
-    public abstract void deleteAll();
+    public abstract void clearAllProgressDownload();
 
-    public abstract void deleteById(final int episodeId);
+    public abstract void clearProgressDownload(final int episodeId);
 
-    public abstract List<Episode> getAllUnselected();
+    public abstract List<Episode> getAllCompleted();
 
     /**
-     * The methods that take a List<Integer> act on a whole batch of episode ids in one call.
+     * The methods that take a List<Integer> act on a whole batch of ids in one call (episode ids,
+     * podcast ids for deleteByPodcastIds).
      * Callers pass ids, not Episode objects.
      */
     public abstract void markAsSelected(final List<Integer> episodeIds);
 
-    public abstract void markAsNotSelected(final List<Integer> episodeIds);
+    public abstract void deleteByPodcastIds(final List<Integer> podcastIds);
 
     public abstract List<Episode> getAllSelected();
 
@@ -68,4 +69,6 @@ public abstract class EpisodeDao extends BaseDao<Episode> {
     public abstract List<Episode> getAllNotCompleted();
 
     public abstract List<Episode> getAllDownloadInProgress();
+
+    public abstract List<Episode> getAllUnread();
 }

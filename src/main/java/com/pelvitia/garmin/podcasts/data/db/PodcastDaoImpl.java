@@ -3,11 +3,11 @@ package com.pelvitia.garmin.podcasts.data.db;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.b;
-import androidx.room.c;
-import androidx.room.j_2;
-import androidx.room.m;
-import androidx.room.q;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.pelvitia.garmin.podcasts.model.Episode;
 import com.pelvitia.garmin.podcasts.model.PlaybackStatus;
@@ -15,135 +15,136 @@ import com.pelvitia.garmin.podcasts.model.PlaybackStatusConverter;
 import com.pelvitia.garmin.podcasts.model.Podcast;
 import com.pelvitia.garmin.podcasts.model.PodcastWithEpisodes;
 
-import e.d.d_2;
-import e.o.a.f_2;
+import androidx.collection.LongSparseArray;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Every write here follows one order: bind the statement, call c(), run it, then call t(). g()
- * sits in finally, so it runs even when the statement throws and t() is skipped.
+ * Every write here follows one order: bind the statement, call beginTransaction(), run it, then
+ * call setTransactionSuccessful(). endTransaction() sits in finally, so it runs even when the
+ * statement throws and setTransactionSuccessful() is skipped.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PodcastDaoImpl extends PodcastDao {
-  private final j_2 database;
+  private final RoomDatabase database;
 
   // INSERT OR IGNORE: a podcast whose id already exists keeps its stored row, and nothing in it is
   // overwritten.
-  private final c<Podcast> insertionAdapter;
+  private final EntityInsertionAdapter<Podcast> insertionAdapter;
 
-  private final b<Podcast> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<Podcast> updateAdapter;
 
-  private final q deleteByIdStatement;
+  private final SharedSQLiteStatement deleteByIdStatement;
 
-  private final q resetNewEpisodeStatement;
+  private final SharedSQLiteStatement resetNewEpisodeStatement;
 
-  private final q setCompletedStatement;
+  private final SharedSQLiteStatement setCompletedStatement;
 
   private final PlaybackStatusConverter converters = new PlaybackStatusConverter();
 
-  public PodcastDaoImpl(final j_2 __db) {
+  public PodcastDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new c<Podcast>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<Podcast>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `podcast` (`id`,`title`,`description`,`publisher`,`imageUrl`,`newEpisode`,`isCompleted`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 stmt,
+      public void bind(SupportSQLiteStatement stmt,
           Podcast entity) {
-        // Placeholders 1-7 follow the column list in d(). Reordering either side shifts values
+        // Placeholders 1-7 follow the column list in createQuery(). Reordering either side shifts values
         // into the wrong columns without any error.
-        stmt.y(1, entity.getId());
-        // A null text field takes the first branch, so w(...) is only ever reached with a non-null
+        stmt.bindLong(1, entity.getId());
+        // A null text field takes the first branch, so bindString(...) is only ever reached with a non-null
         // string.
         if (entity.getTitle() == null) {
-          stmt.K(2);
+          stmt.bindNull(2);
         } else {
-          stmt.w(2, entity.getTitle());
+          stmt.bindString(2, entity.getTitle());
         }
         if (entity.getDescription() == null) {
-          stmt.K(3);
+          stmt.bindNull(3);
         } else {
-          stmt.w(3, entity.getDescription());
+          stmt.bindString(3, entity.getDescription());
         }
         if (entity.getPublisher() == null) {
-          stmt.K(4);
+          stmt.bindNull(4);
         } else {
-          stmt.w(4, entity.getPublisher());
+          stmt.bindString(4, entity.getPublisher());
         }
         if (entity.getImageUrl() == null) {
-          stmt.K(5);
+          stmt.bindNull(5);
         } else {
-          stmt.w(5, entity.getImageUrl());
+          stmt.bindString(5, entity.getImageUrl());
         }
         // Booleans are stored as 1/0. The readers below turn any non-zero value back into true.
-        final int _tmp = entity.getNewEpisode() ? 1 : 0;
-        stmt.y(6, _tmp);
+        final int _tmp = entity.isNewEpisode() ? 1 : 0;
+        stmt.bindLong(6, _tmp);
         final int _tmp_1 = entity.isCompleted() ? 1 : 0;
-        stmt.y(7, _tmp_1);
+        stmt.bindLong(7, _tmp_1);
       }
     };
-    this.updateAdapter = new b<Podcast>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<Podcast>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // id is set to the same value it is matched on (placeholders 1 and 8), so a row's key
         // never changes. A row whose id is absent is matched by nothing and left as it is.
         return "UPDATE OR ABORT `podcast` SET `id` = ?,`title` = ?,`description` = ?,`publisher` = ?,`imageUrl` = ?,`newEpisode` = ?,`isCompleted` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(f_2 stmt,
+      public void bind(SupportSQLiteStatement stmt,
           Podcast entity) {
-        stmt.y(1, entity.getId());
+        stmt.bindLong(1, entity.getId());
         if (entity.getTitle() == null) {
-          stmt.K(2);
+          stmt.bindNull(2);
         } else {
-          stmt.w(2, entity.getTitle());
+          stmt.bindString(2, entity.getTitle());
         }
         if (entity.getDescription() == null) {
-          stmt.K(3);
+          stmt.bindNull(3);
         } else {
-          stmt.w(3, entity.getDescription());
+          stmt.bindString(3, entity.getDescription());
         }
         if (entity.getPublisher() == null) {
-          stmt.K(4);
+          stmt.bindNull(4);
         } else {
-          stmt.w(4, entity.getPublisher());
+          stmt.bindString(4, entity.getPublisher());
         }
         if (entity.getImageUrl() == null) {
-          stmt.K(5);
+          stmt.bindNull(5);
         } else {
-          stmt.w(5, entity.getImageUrl());
+          stmt.bindString(5, entity.getImageUrl());
         }
-        final int _tmp = entity.getNewEpisode() ? 1 : 0;
-        stmt.y(6, _tmp);
+        final int _tmp = entity.isNewEpisode() ? 1 : 0;
+        stmt.bindLong(6, _tmp);
         final int _tmp_1 = entity.isCompleted() ? 1 : 0;
-        stmt.y(7, _tmp_1);
+        stmt.bindLong(7, _tmp_1);
         // Placeholder 8 is the WHERE id and must stay equal to placeholder 1.
-        stmt.y(8, entity.getId());
+        stmt.bindLong(8, entity.getId());
       }
     };
-    this.deleteByIdStatement = new q(__db) {
+    this.deleteByIdStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM podcast WHERE podcast.id = ?";
         return _query;
       }
     };
-    this.resetNewEpisodeStatement = new q(__db) {
+    this.resetNewEpisodeStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE podcast SET newEpisode=0 WHERE podcast.id = ?";
         return _query;
       }
     };
-    this.setCompletedStatement = new q(__db) {
+    this.setCompletedStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // isCompleted is placeholder 1 and the id is placeholder 2. setCompleted binds them in
         // that order.
         final String _query = "UPDATE podcast SET isCompleted=? WHERE podcast.id = ?";
@@ -154,100 +155,112 @@ public final class PodcastDaoImpl extends PodcastDao {
 
   @Override
   public List<Long> insert(final List<? extends Podcast> podcasts) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      final List<Long> _result = insertionAdapter.i(podcasts);
-      // t() comes after the insert inside try. If the insert throws, t() never runs and only g()
-      // in finally does.
-      this.database.t();
+      final List<Long> _result = insertionAdapter.insertAndReturnIdsList(podcasts);
+      // setTransactionSuccessful() comes after the insert inside try. If the insert throws, it never
+      // runs and only endTransaction() in finally does.
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
-  // Wraps the whole inherited insertOrUpdate call, not each row, between c() and t()/g().
+  // Wraps the whole inherited insertOrUpdate call, not each row, in one transaction.
   @Override
   public void insertOrUpdate(final List<? extends Podcast> podcasts) {
-    this.database.c();
+    this.database.beginTransaction();
     try {
       PodcastDaoImpl.super.insertOrUpdate(podcasts);
-      this.database.t();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
   // Podcasts whose id has no row are not inserted, because the UPDATE matches nothing for them.
   @Override
   public void updateAll(final List<? extends Podcast> podcasts) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      updateAdapter.i(podcasts);
-      this.database.t();
+      updateAdapter.handleMultiple(podcasts);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final Podcast podcast) {
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
+    try {
+      updateAdapter.handle(podcast);
+      this.database.setTransactionSuccessful();
+    } finally {
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void deleteById(final int podcastId) {
-    this.database.b();
-    final f_2 _stmt = deleteByIdStatement.a();
-    _stmt.y(1, podcastId);
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
+    _stmt.bindLong(1, podcastId);
+    this.database.beginTransaction();
     try {
-      _stmt.D();
-      this.database.t();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
-      // The statement is handed back after g(), inside finally, so it is returned even when the
+      this.database.endTransaction();
+      // The statement is handed back after endTransaction(), inside finally, so it is returned even when the
       // delete throws.
-      deleteByIdStatement.f(_stmt);
+      deleteByIdStatement.release(_stmt);
     }
   }
 
   @Override
   public void deleteByIds(final List<Integer> podcastIds) {
-    this.database.b();
-    final StringBuilder _stringBuilder = androidx.room.t.e_2.b();
+    this.database.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM podcast WHERE podcast.id IN(");
     // The IN list is sized by podcastIds.size(). Each id is bound in list order, so 3 ids take
     // indices 1, 2 and 3.
     final int _inputSize = podcastIds.size();
-    androidx.room.t.e_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final f_2 _stmt = this.database.d(_sql);
+    final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     int _argIndex = 1;
     for (Integer _item : podcastIds) {
-      // A null element is bound through K instead of y, keeping later ids at their indices.
+      // A null element is bound through bindNull instead of bindLong, keeping later ids at their indices.
       if (_item == null) {
-        _stmt.K(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.y(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    this.database.c();
+    this.database.beginTransaction();
     try {
-      _stmt.D();
-      this.database.t();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public int countIncompleteUnread(final int podcastId) {
     final String _sql = "SELECT COUNT(*)  FROM episode  WHERE episode.isCompleted=0 AND episode.readed=0 AND episode.podcastId=?";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, podcastId);
-    this.database.b();
-    final Cursor _cursor = androidx.room.t.c.b(this.database, _statement, false, null);
+    _statement.bindLong(_argIndex, podcastId);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
       final int _result;
       // COUNT(*) without GROUP BY always yields exactly one row, so the 0 branch is only a
@@ -260,26 +273,26 @@ public final class PodcastDaoImpl extends PodcastDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.t();
+      _statement.release();
     }
   }
 
   @Override
   public List<Podcast> getAll() {
     final String _sql = "SELECT * FROM podcast";
-    final m _statement = m.k(_sql, 0);
-    this.database.b();
-    final Cursor _cursor = androidx.room.t.c.b(this.database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
       // Column indices are looked up by name once, before the loop, so rows are read by name and
       // not by position.
-      final int _cursorIndexOfId = androidx.room.t.b.c(_cursor, "id");
-      final int _cursorIndexOfTitle = androidx.room.t.b.c(_cursor, "title");
-      final int _cursorIndexOfDescription = androidx.room.t.b.c(_cursor, "description");
-      final int _cursorIndexOfPublisher = androidx.room.t.b.c(_cursor, "publisher");
-      final int _cursorIndexOfImageUrl = androidx.room.t.b.c(_cursor, "imageUrl");
-      final int _cursorIndexOfNewEpisode = androidx.room.t.b.c(_cursor, "newEpisode");
-      final int _cursorIndexOfCompleted = androidx.room.t.b.c(_cursor, "isCompleted");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfPublisher = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "publisher");
+      final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfNewEpisode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "newEpisode");
+      final int _cursorIndexOfCompleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isCompleted");
       // With no podcasts the result is an empty list, never null.
       final List<Podcast> _result = new ArrayList<Podcast>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -308,16 +321,16 @@ public final class PodcastDaoImpl extends PodcastDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.t();
+      _statement.release();
     }
   }
 
   @Override
   public List<Integer> getAllIds() {
     final String _sql = "SELECT id FROM podcast";
-    final m _statement = m.k(_sql, 0);
-    this.database.b();
-    final Cursor _cursor = androidx.room.t.c.b(this.database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
       final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -333,7 +346,7 @@ public final class PodcastDaoImpl extends PodcastDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.t();
+      _statement.release();
     }
   }
 
@@ -341,23 +354,23 @@ public final class PodcastDaoImpl extends PodcastDao {
   public LiveData<List<Podcast>> observeAll() {
     // COLLATE LOCALIZED sorts titles by the device locale rather than by raw byte order.
     final String _sql = "SELECT * FROM podcast ORDER BY podcast.title COLLATE LOCALIZED";
-    final m _statement = m.k(_sql, 0);
-    return this.database.i().d(new String[]{"podcast"}, true, new Callable<List<Podcast>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return this.database.getInvalidationTracker().createLiveData(new String[]{"podcast"}, true, new Callable<List<Podcast>>() {
       @Override
       public List<Podcast> call() {
-        // The read and t() sit inside try. g() in the outer finally runs whether or not the read
-        // succeeds.
-        database.c();
+        // The read and setTransactionSuccessful() sit inside try. endTransaction() in the outer
+        // finally runs whether or not the read succeeds.
+        database.beginTransaction();
         try {
-          final Cursor _cursor = androidx.room.t.c.b(database, _statement, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
           try {
-            final int _cursorIndexOfId = androidx.room.t.b.c(_cursor, "id");
-            final int _cursorIndexOfTitle = androidx.room.t.b.c(_cursor, "title");
-            final int _cursorIndexOfDescription = androidx.room.t.b.c(_cursor, "description");
-            final int _cursorIndexOfPublisher = androidx.room.t.b.c(_cursor, "publisher");
-            final int _cursorIndexOfImageUrl = androidx.room.t.b.c(_cursor, "imageUrl");
-            final int _cursorIndexOfNewEpisode = androidx.room.t.b.c(_cursor, "newEpisode");
-            final int _cursorIndexOfCompleted = androidx.room.t.b.c(_cursor, "isCompleted");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfPublisher = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "publisher");
+            final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+            final int _cursorIndexOfNewEpisode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "newEpisode");
+            final int _cursorIndexOfCompleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isCompleted");
             final List<Podcast> _result = new ArrayList<Podcast>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final Podcast _item;
@@ -382,13 +395,13 @@ public final class PodcastDaoImpl extends PodcastDao {
               _item = new Podcast(_tmpId,_tmpTitle,_tmpDescription,_tmpPublisher,_tmpImageUrl,_tmpNewEpisode,_tmpCompleted);
               _result.add(_item);
             }
-            database.t();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.g();
+          database.endTransaction();
         }
       }
 
@@ -396,7 +409,7 @@ public final class PodcastDaoImpl extends PodcastDao {
       // never inside call().
       @Override
       protected void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }
@@ -404,31 +417,31 @@ public final class PodcastDaoImpl extends PodcastDao {
   @Override
   public LiveData<PodcastWithEpisodes> observeWithEpisodes(final int podcastId) {
     final String _sql = "SELECT podcast.id,podcast.title,podcast.description ,podcast.publisher,podcast.imageUrl FROM podcast WHERE podcast.id=?";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, podcastId);
+    _statement.bindLong(_argIndex, podcastId);
     // Both episode and podcast are listed because the result is built from rows of both tables.
-    return this.database.i().d(new String[]{"episode","podcast"}, true, new Callable<PodcastWithEpisodes>() {
+    return this.database.getInvalidationTracker().createLiveData(new String[]{"episode","podcast"}, true, new Callable<PodcastWithEpisodes>() {
       @Override
       public PodcastWithEpisodes call() {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = androidx.room.t.c.b(database, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, true, null);
           try {
-            final int _cursorIndexOfId = androidx.room.t.b.c(_cursor, "id");
-            final int _cursorIndexOfTitle = androidx.room.t.b.c(_cursor, "title");
-            final int _cursorIndexOfDescription = androidx.room.t.b.c(_cursor, "description");
-            final int _cursorIndexOfPublisher = androidx.room.t.b.c(_cursor, "publisher");
-            final int _cursorIndexOfImageUrl = androidx.room.t.b.c(_cursor, "imageUrl");
-            final d_2<ArrayList<Episode>> _collectionEpisode = new d_2<ArrayList<Episode>>();
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfPublisher = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "publisher");
+            final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+            final LongSparseArray<ArrayList<Episode>> _collectionEpisode = new LongSparseArray<ArrayList<Episode>>();
             // First pass: one empty episode list per podcast id found, keyed by that id as a long.
             while (_cursor.moveToNext()) {
               final long _tmpKey;
               _tmpKey = _cursor.getLong(_cursorIndexOfId);
-              ArrayList<Episode> _tmpEpisodesCollection = _collectionEpisode.g(_tmpKey);
+              ArrayList<Episode> _tmpEpisodesCollection = _collectionEpisode.get(_tmpKey);
               if (_tmpEpisodesCollection == null) {
                 _tmpEpisodesCollection = new ArrayList<Episode>();
-                _collectionEpisode.n(_tmpKey, _tmpEpisodesCollection);
+                _collectionEpisode.put(_tmpKey, _tmpEpisodesCollection);
               }
             }
             // The cursor is rewound after the first pass so the podcast row can be read again
@@ -452,7 +465,7 @@ public final class PodcastDaoImpl extends PodcastDao {
               final ArrayList<Episode> _tmpEpisodesCollection_1;
               final long _tmpKey_1;
               _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-              _tmpEpisodesCollection_1 = _collectionEpisode.g(_tmpKey_1);
+              _tmpEpisodesCollection_1 = _collectionEpisode.get(_tmpKey_1);
               ArrayList<Episode> _episodeList=_tmpEpisodesCollection_1;
               // A podcast with no episode list still gets an empty list, never null.
               if (_episodeList == null) {
@@ -463,19 +476,19 @@ public final class PodcastDaoImpl extends PodcastDao {
               // No podcast has this id, so the emitted value is null.
               _result = null;
             }
-            database.t();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.g();
+          database.endTransaction();
         }
       }
 
       @Override
       protected void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }
@@ -483,19 +496,19 @@ public final class PodcastDaoImpl extends PodcastDao {
   @Override
   public Podcast getById(final int podcastId) {
     final String _sql = "SELECT * FROM podcast WHERE podcast.id=?";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, podcastId);
-    this.database.b();
-    final Cursor _cursor = androidx.room.t.c.b(this.database, _statement, false, null);
+    _statement.bindLong(_argIndex, podcastId);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.t.b.c(_cursor, "id");
-      final int _cursorIndexOfTitle = androidx.room.t.b.c(_cursor, "title");
-      final int _cursorIndexOfDescription = androidx.room.t.b.c(_cursor, "description");
-      final int _cursorIndexOfPublisher = androidx.room.t.b.c(_cursor, "publisher");
-      final int _cursorIndexOfImageUrl = androidx.room.t.b.c(_cursor, "imageUrl");
-      final int _cursorIndexOfNewEpisode = androidx.room.t.b.c(_cursor, "newEpisode");
-      final int _cursorIndexOfCompleted = androidx.room.t.b.c(_cursor, "isCompleted");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfPublisher = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "publisher");
+      final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfNewEpisode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "newEpisode");
+      final int _cursorIndexOfCompleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isCompleted");
       final Podcast _result;
       if (_cursor.moveToFirst()) {
         final int _tmpId;
@@ -524,66 +537,66 @@ public final class PodcastDaoImpl extends PodcastDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.t();
+      _statement.release();
     }
   }
 
   @Override
   public void resetNewEpisode(final int podcastId) {
-    this.database.b();
-    final f_2 _stmt = resetNewEpisodeStatement.a();
-    _stmt.y(1, podcastId);
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = resetNewEpisodeStatement.acquire();
+    _stmt.bindLong(1, podcastId);
+    this.database.beginTransaction();
     try {
-      _stmt.D();
-      this.database.t();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
-      resetNewEpisodeStatement.f(_stmt);
+      this.database.endTransaction();
+      resetNewEpisodeStatement.release(_stmt);
     }
   }
 
   @Override
   public void setCompleted(final int podcastId, final boolean isCompleted) {
-    this.database.b();
-    final f_2 _stmt = setCompletedStatement.a();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = setCompletedStatement.acquire();
     int _argIndex = 1;
     // true is stored as 1 and false as 0, matching how the readers decode isCompleted.
     final int _tmp = isCompleted ? 1 : 0;
-    _stmt.y(_argIndex, _tmp);
+    _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
-    _stmt.y(_argIndex, podcastId);
-    this.database.c();
+    _stmt.bindLong(_argIndex, podcastId);
+    this.database.beginTransaction();
     try {
-      _stmt.D();
-      this.database.t();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
-      setCompletedStatement.f(_stmt);
+      this.database.endTransaction();
+      setCompletedStatement.release(_stmt);
     }
   }
 
   // Fills each podcast's list with its episodes, querying at most 999 podcast ids at a time.
   private void __fetchRelationshipepisodeAsEpisode(
-      final d_2<ArrayList<Episode>> _map) {
+      final LongSparseArray<ArrayList<Episode>> _map) {
     // An empty map has nothing to fetch. This also ends the recursion on an empty chunk.
-    if (_map.j()) {
+    if (_map.isEmpty()) {
       return;
     }
     // Example: 2500 ids are fetched as chunks of 999, 999 and 502. Each chunk recurses and takes
     // the direct query path below.
-    if (_map.r() > 999) {
-      d_2<ArrayList<Episode>> _tmpInnerMap = new d_2<ArrayList<Episode>>(999);
+    if (_map.size() > 999) {
+      LongSparseArray<ArrayList<Episode>> _tmpInnerMap = new LongSparseArray<ArrayList<Episode>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.r();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.n(_map.m(_mapIndex), _map.s(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipepisodeAsEpisode(_tmpInnerMap);
-          _tmpInnerMap = new d_2<ArrayList<Episode>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<Episode>>(999);
           _tmpIndex = 0;
         }
       }
@@ -593,49 +606,49 @@ public final class PodcastDaoImpl extends PodcastDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = androidx.room.t.e_2.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `id`,`podcastId`,`title`,`description`,`audioUrl`,`position`,`pubDateMs`,`duration`,`readed`,`syncWatch`,`isSelected`,`status`,`isCompleted`,`isProgressDownload`,`currentPosition` FROM `episode` WHERE `podcastId` IN (");
-    final int _inputSize = _map.r();
-    androidx.room.t.e_2.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // There is one bound argument per podcast id and nothing else, so argument i+1 is the key at
     // map index i.
     final int _argCount = 0 + _inputSize;
-    final m _stmt = m.k(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.r(); i++) {
-      final long _item = _map.m(i);
-      _stmt.y(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = androidx.room.t.c.b(database, _stmt, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _stmt, false, null);
     try {
-      final int _itemKeyIndex = androidx.room.t.b.b(_cursor, "podcastId");
+      final int _itemKeyIndex = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "podcastId");
       // With _itemKeyIndex at -1 no row can be matched to a list, so the lists are left as they
       // were.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = androidx.room.t.b.b(_cursor, "id");
-      final int _cursorIndexOfPodcastId = androidx.room.t.b.b(_cursor, "podcastId");
-      final int _cursorIndexOfTitle = androidx.room.t.b.b(_cursor, "title");
-      final int _cursorIndexOfDescription = androidx.room.t.b.b(_cursor, "description");
-      final int _cursorIndexOfAudioUrl = androidx.room.t.b.b(_cursor, "audioUrl");
-      final int _cursorIndexOfPosition = androidx.room.t.b.b(_cursor, "position");
-      final int _cursorIndexOfPubDateMs = androidx.room.t.b.b(_cursor, "pubDateMs");
-      final int _cursorIndexOfDuration = androidx.room.t.b.b(_cursor, "duration");
-      final int _cursorIndexOfReaded = androidx.room.t.b.b(_cursor, "readed");
-      final int _cursorIndexOfSyncWatch = androidx.room.t.b.b(_cursor, "syncWatch");
-      final int _cursorIndexOfIsSelected = androidx.room.t.b.b(_cursor, "isSelected");
-      final int _cursorIndexOfStatus = androidx.room.t.b.b(_cursor, "status");
-      final int _cursorIndexOfIsCompleted = androidx.room.t.b.b(_cursor, "isCompleted");
-      final int _cursorIndexOfIsProgressDownload = androidx.room.t.b.b(_cursor, "isProgressDownload");
-      final int _cursorIndexOfCurrentPosition = androidx.room.t.b.b(_cursor, "currentPosition");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfPodcastId = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "podcastId");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "title");
+      final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "description");
+      final int _cursorIndexOfAudioUrl = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "audioUrl");
+      final int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "position");
+      final int _cursorIndexOfPubDateMs = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "pubDateMs");
+      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "duration");
+      final int _cursorIndexOfReaded = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "readed");
+      final int _cursorIndexOfSyncWatch = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "syncWatch");
+      final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "isSelected");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "status");
+      final int _cursorIndexOfIsCompleted = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "isCompleted");
+      final int _cursorIndexOfIsProgressDownload = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "isProgressDownload");
+      final int _cursorIndexOfCurrentPosition = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "currentPosition");
       while (_cursor.moveToNext()) {
         final long _tmpKey;
         _tmpKey = _cursor.getLong(_itemKeyIndex);
-        final ArrayList<Episode> _tmpRelation = _map.g(_tmpKey);
+        final ArrayList<Episode> _tmpRelation = _map.get(_tmpKey);
         // Rows whose podcastId is not a key of this map are skipped.
         if (_tmpRelation != null) {
           final Episode _item_1;
@@ -717,14 +730,14 @@ public final class PodcastDaoImpl extends PodcastDao {
             _tmpStatus = null;
           } else {
             final Integer _tmp_3;
-            // status keeps SQL NULL as a null Integer before conversion. The other int columns use
-            // getInt directly.
+            // status is read as an Integer and unboxed into fromCode(int); the column is NOT NULL, so
+            // the null branch is never taken. The other int columns use getInt directly.
             if (_cursor.isNull(_cursorIndexOfStatus)) {
               _tmp_3 = null;
             } else {
               _tmp_3 = _cursor.getInt(_cursorIndexOfStatus);
             }
-            _tmpStatus = converters.toPlaybackStatus(_tmp_3);
+            _tmpStatus = converters.fromCode(_tmp_3);
           }
           final boolean _tmpIsCompleted;
           if (_cursorIndexOfIsCompleted == -1) {

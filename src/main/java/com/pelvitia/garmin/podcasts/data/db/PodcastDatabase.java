@@ -51,9 +51,9 @@ public abstract class PodcastDatabase extends RoomDatabase {
         }
     };
 
-    public abstract PodcastDao episodeDao();
+    public abstract PodcastDao podcastDao();
 
-    public abstract EpisodeDao podcastDao();
+    public abstract EpisodeDao episodeDao();
 
     public static final class Companion {
         private Companion() {

@@ -20,23 +20,41 @@ public final class PodcastDatabase_Impl extends PodcastDatabase {
     /**
      * volatile lets the unlocked fast path see a fully built DAO.
      */
-    private volatile PodcastDao episodeDaoInstance;
-    private volatile EpisodeDao podcastDaoInstance;
+    private volatile PodcastDao podcastDaoInstance;
+    private volatile EpisodeDao episodeDaoInstance;
 
     @Override
-    public PodcastDao episodeDao() {
+    public PodcastDao podcastDao() {
         PodcastDao podcastDao;
-        if (this.episodeDaoInstance != null) {
-            return this.episodeDaoInstance;
+        if (this.podcastDaoInstance != null) {
+            return this.podcastDaoInstance;
         }
         // The lock plus the second null check yield exactly one DAO instance per database.
         synchronized (this) {
-            if (this.episodeDaoInstance == null) {
-                this.episodeDaoInstance = new PodcastDaoImpl(this);
+            if (this.podcastDaoInstance == null) {
+                this.podcastDaoInstance = new PodcastDaoImpl(this);
             }
-            podcastDao = this.episodeDaoInstance;
+            podcastDao = this.podcastDaoInstance;
         }
         return podcastDao;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `podcast`");
+            _db.execSQL("DELETE FROM `episode`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
@@ -159,16 +177,16 @@ public final class PodcastDatabase_Impl extends PodcastDatabase {
     }
 
     @Override
-    public EpisodeDao podcastDao() {
+    public EpisodeDao episodeDao() {
         EpisodeDao episodeDao;
-        if (this.podcastDaoInstance != null) {
-            return this.podcastDaoInstance;
+        if (this.episodeDaoInstance != null) {
+            return this.episodeDaoInstance;
         }
         synchronized (this) {
-            if (this.podcastDaoInstance == null) {
-                this.podcastDaoInstance = new EpisodeDaoImpl(this);
+            if (this.episodeDaoInstance == null) {
+                this.episodeDaoInstance = new EpisodeDaoImpl(this);
             }
-            episodeDao = this.podcastDaoInstance;
+            episodeDao = this.episodeDaoInstance;
         }
         return episodeDao;
     }

@@ -484,8 +484,8 @@ class AudioService : MediaBrowserServiceCompat(),
                 setStyle(NotificationCompat.DecoratedCustomViewStyle())
                 setCustomBigContentView(remoteViewExpanded)
                 setCustomContentView(remoteView)
-                i(false)
-                p(false)
+                setShowWhen(false)
+                setOngoing(false)
                 setContentIntent(pendingOpenAppIntent)
             }.build()
 
@@ -494,14 +494,14 @@ class AudioService : MediaBrowserServiceCompat(),
             if (!episode?.podcastImageUrl.isNullOrEmpty()) {
                 val builderPicassoSmall = Picasso.get().load(episode?.podcastImageUrl)
                 builderPicassoSmall.resize(300, 300)
-                builderPicassoSmall.m(ImageCallback())
-                builderPicassoSmall.j()
+                builderPicassoSmall.transform(ImageCallback())
+                builderPicassoSmall.onlyScaleDown()
                 builderPicassoSmall.into(remoteView, R.id.notification_image, 7788, builder)
 
                 val builderPicassoBig = Picasso.get().load(episode?.podcastImageUrl)
                 builderPicassoBig.resize(300, 300)
-                builderPicassoBig.m(ImageCallback())
-                builderPicassoBig.j()
+                builderPicassoBig.transform(ImageCallback())
+                builderPicassoBig.onlyScaleDown()
                 builderPicassoBig.into(remoteViewExpanded, R.id.notification_image, 7788, builder)
             }
 

@@ -25,7 +25,7 @@ import java.io.OutputStream
 
 class DownloadFileService(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
 
-    private val podcastDatabase by lazy { PodcastDatabase.getDatabase(applicationContext).podcastDao() }
+    private val podcastDatabase by lazy { with(PodcastDatabase.Companion) { getDatabase(applicationContext) }.episodeDao() }
     private val downloader by lazy { PodcastRepository(applicationContext) }
     private val notificationManager =
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -101,7 +101,7 @@ class DownloadFileService(context: Context, params: WorkerParameters) : Coroutin
                 } finally {
                     // Runs for every episode, whether it was written, skipped as existing or
                     // failed.
-                    podcastDatabase.deleteByPodcastId(episodeId)
+                    podcastDatabase.clearProgressDownload(episodeId)
                 }
             }
         } catch (e: Exception) {

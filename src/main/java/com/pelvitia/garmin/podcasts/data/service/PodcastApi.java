@@ -4,20 +4,21 @@ import com.pelvitia.garmin.podcasts.connect.ResultConnect;
 import com.pelvitia.garmin.podcasts.connect.Search;
 import com.pelvitia.garmin.podcasts.model.PodcastWeb;
 
-import i.h0;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
-import k.a0.c;
-import k.a0.e_2;
-import k.a0.f_2;
-import k.a0.i_2;
-import k.a0.k_2;
-import k.a0.o;
-import k.a0.s;
-import k.a0.w;
-import k.a0.y;
-import k.t;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+import retrofit2.Response;
 
 import kotlin.coroutines.Continuation;
 
@@ -30,87 +31,87 @@ public interface PodcastApi {
     /**
      * ids is a single String per call, so joining several episode ids into it is the caller's job.
      */
-    @e_2
-    @o("episode/not_readed")
-    Object markEpisodesNotRead(@i_2("Authorization") String authHeader,
-                               @c("ids") String ids,
-                               Continuation<? super t<Void>> continuation);
+    @FormUrlEncoded
+    @POST("episode/not_readed")
+    Object markEpisodesNotRead(@Header("Authorization") String authHeader,
+                               @Field("ids") String ids,
+                               Continuation<? super Response<Void>> continuation);
 
-    @e_2
-    @o("episode/readed")
-    Object markEpisodesRead(@i_2("Authorization") String authHeader,
-                            @c("ids") String ids,
-                            Continuation<? super t<Void>> continuation);
+    @FormUrlEncoded
+    @POST("episode/readed")
+    Object markEpisodesRead(@Header("Authorization") String authHeader,
+                            @Field("ids") String ids,
+                            Continuation<? super Response<Void>> continuation);
 
     /**
      * Keep the {id_podcast} placeholder and the name on the id parameter identical if either is
      * renamed.
      */
-    @o("podcast/{id_podcast}/remove")
-    Object removePodcast(@i_2("Authorization") String authHeader,
-                         @s("id_podcast") int id,
-                         Continuation<? super t<Void>> continuation);
+    @POST("podcast/{id_podcast}/remove")
+    Object removePodcast(@Header("Authorization") String authHeader,
+                         @Path("id_podcast") int id,
+                         Continuation<? super Response<Void>> continuation);
 
     /**
      * The reply is parsed into Search, so it must be JSON; the Accept header asks for that.
      */
-    @f_2("podcast/search")
-    @k_2({"Accept: application/json"})
-    Object searchPodcast(@i_2("Authorization") String authHeader,
-                         @k.a0.t("name") String query,
+    @GET("podcast/search")
+    @Headers({"Accept: application/json"})
+    Object searchPodcast(@Header("Authorization") String authHeader,
+                         @Query("name") String query,
                          Continuation<? super Search> continuation);
 
-    @e_2
-    @o("episode/sync_watch")
-    Object syncWatchEpisodes(@i_2("Authorization") String authHeader,
-                             @c("ids") String ids,
-                             Continuation<? super t<Void>> continuation);
+    @FormUrlEncoded
+    @POST("episode/sync_watch")
+    Object syncWatchEpisodes(@Header("Authorization") String authHeader,
+                             @Field("ids") String ids,
+                             Continuation<? super Response<Void>> continuation);
 
-    @e_2
-    @o("episode/not_sync_watch")
-    Object unsyncWatchEpisodes(@i_2("Authorization") String authHeader,
-                               @c("ids") String ids,
-                               Continuation<? super t<Void>> continuation);
+    @FormUrlEncoded
+    @POST("episode/not_sync_watch")
+    Object unsyncWatchEpisodes(@Header("Authorization") String authHeader,
+                               @Field("ids") String ids,
+                               Continuation<? super Response<Void>> continuation);
 
     /**
-     * This has no path of its own: the whole address comes from url, and the reply stays as t<h0>
-     * instead of a parsed model.
+     * This has no path of its own: the whole address comes from url, and the reply stays as
+     * Response<ResponseBody> instead of a parsed model.
      */
-    @f_2
-    @w
-    Object downloadFile(@y String url,
-                        Continuation<? super t<h0>> continuation);
+    @GET
+    @Streaming
+    Object downloadFile(@Url String url,
+                        Continuation<? super Response<ResponseBody>> continuation);
 
     /**
      * No Authorization value is sent. Login and password go out as the fields "login" and
      * "password".
      */
-    @e_2
-    @o("connect")
-    @k_2({"Accept: application/json"})
-    Object connect(@c("login") String username,
-                   @c("password") String password,
+    @FormUrlEncoded
+    @POST("connect")
+    @Headers({"Accept: application/json"})
+    Object connect(@Field("login") String username,
+                   @Field("password") String password,
                    Continuation<? super ResultConnect> continuation);
 
     /**
      * The reply is a JSON array mapped to PodcastWeb, and may be empty.
      */
-    @f_2("podcast")
-    @k_2({"Accept: application/json"})
-    Object getPodcasts(@i_2("Authorization") String authHeader,
+    @GET("podcast")
+    @Headers({"Accept: application/json"})
+    Object getPodcasts(@Header("Authorization") String authHeader,
                        Continuation<? super List<PodcastWeb>> continuation);
 
-    @e_2
-    @o("podcast/add")
-    Object addPodcast(@i_2("Authorization") String authHeader,
-                      @c("rss") String rss,
-                      Continuation<? super t<Void>> continuation);
+    @FormUrlEncoded
+    @POST("podcast/add")
+    Object addPodcast(@Header("Authorization") String authHeader,
+                      @Field("rss") String rss,
+                      Continuation<? super Response<Void>> continuation);
 
     /**
      * Only the token is sent; there are no fields or path values.
      */
-    @o("check_new_episodes")
-    @k_2({"Accept: application/json"})
-    Object checkNewEpisodes(@i_2("Authorization") String authHeader,
-                            Continuation<? super t<Void>> continuation);
+    @POST("check_new_episodes")
+    @Headers({"Accept: application/json"})
+    Object checkNewEpisodes(@Header("Authorization") String authHeader,
+                            Continuation<? super Response<Void>> continuation);
 }

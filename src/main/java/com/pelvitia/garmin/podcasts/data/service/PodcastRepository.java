@@ -7,14 +7,15 @@ import com.pelvitia.garmin.podcasts.connect.ResultConnect;
 import com.pelvitia.garmin.podcasts.connect.Search;
 import com.pelvitia.garmin.podcasts.model.PodcastWeb;
 
-import i.c0;
-import i.h0;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.t;
-import k.u;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import kotlin.coroutines.Continuation;
 
@@ -31,15 +32,15 @@ public final class PodcastRepository {
 
     // A new client is built for every request, with a one-hour timeout.
     private final PodcastApi createService() {
-        c0.a okHttpBuilder = new c0.a();
-        okHttpBuilder.G(1L, TimeUnit.HOURS);
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
+        okHttpBuilder.readTimeout(1L, TimeUnit.HOURS);
 
-        u.b retrofitBuilder = new u.b();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         // The server address is read from SettingsStore on every build, never kept in a field.
-        retrofitBuilder.b(SettingsStore.getUrl(context));
-        retrofitBuilder.a(k.z.a.a.f());
-        retrofitBuilder.f(okHttpBuilder.a());
-        Object create = retrofitBuilder.d().b(PodcastApi.class);
+        retrofitBuilder.baseUrl(SettingsStore.getUrl(context));
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.client(okHttpBuilder.build());
+        Object create = retrofitBuilder.build().create(PodcastApi.class);
         return (PodcastApi) create;
     }
 
@@ -47,13 +48,13 @@ public final class PodcastRepository {
      * Every method here has the coroutine shape: the continuation comes last, and the returned
      * Object is either the result or the suspension marker.
      */
-    public final Object addPodcast(String rss, Continuation<? super t<Void>> continuation) {
+    public final Object addPodcast(String rss, Continuation<? super Response<Void>> continuation) {
         // The stored token is passed as read. An empty or stale token is still sent, and any
         // rejection comes back from the server.
         return createService().addPodcast(SettingsStore.getToken(context), rss, continuation);
     }
 
-    public final Object checkNewEpisodes(Continuation<? super t<Void>> continuation) {
+    public final Object checkNewEpisodes(Continuation<? super Response<Void>> continuation) {
         return createService().checkNewEpisodes(SettingsStore.getToken(context), continuation);
     }
 
@@ -62,7 +63,7 @@ public final class PodcastRepository {
         return createService().connect(login, password, continuation);
     }
 
-    public final Object downloadFile(String url, Continuation<? super t<h0>> continuation) {
+    public final Object downloadFile(String url, Continuation<? super Response<ResponseBody>> continuation) {
         // No settings value is read here; url goes to the service exactly as given.
         return createService().downloadFile(url, continuation);
     }
@@ -71,19 +72,19 @@ public final class PodcastRepository {
         return createService().getPodcasts(SettingsStore.getToken(context), continuation);
     }
 
-    public final Object markEpisodesNotRead(String ids, Continuation<? super t<Void>> continuation) {
+    public final Object markEpisodesNotRead(String ids, Continuation<? super Response<Void>> continuation) {
         return createService().markEpisodesNotRead(SettingsStore.getToken(context), ids, continuation);
     }
 
-    public final Object unsyncWatchEpisodes(String ids, Continuation<? super t<Void>> continuation) {
+    public final Object unsyncWatchEpisodes(String ids, Continuation<? super Response<Void>> continuation) {
         return createService().unsyncWatchEpisodes(SettingsStore.getToken(context), ids, continuation);
     }
 
-    public final Object markEpisodesRead(String ids, Continuation<? super t<Void>> continuation) {
+    public final Object markEpisodesRead(String ids, Continuation<? super Response<Void>> continuation) {
         return createService().markEpisodesRead(SettingsStore.getToken(context), ids, continuation);
     }
 
-    public final Object removePodcast(int podcastId, Continuation<? super t<Void>> continuation) {
+    public final Object removePodcast(int podcastId, Continuation<? super Response<Void>> continuation) {
         return createService().removePodcast(SettingsStore.getToken(context), podcastId, continuation);
     }
 
@@ -91,7 +92,7 @@ public final class PodcastRepository {
         return createService().searchPodcast(SettingsStore.getToken(context), name, continuation);
     }
 
-    public final Object syncWatchEpisodes(String ids, Continuation<? super t<Void>> continuation) {
+    public final Object syncWatchEpisodes(String ids, Continuation<? super Response<Void>> continuation) {
         return createService().syncWatchEpisodes(SettingsStore.getToken(context), ids, continuation);
     }
 }

@@ -121,7 +121,7 @@ class EpisodeFragment : BaseEpisodeFragment(), EpisodeView, BaseListener, Downlo
     private var _binding: FragmentEpisodeBinding? = null
     private val binding get() = _binding!!
     /**
-     * Both stay null until the first renderEpisode, so the matching menu items are hidden and
+     * Both stay null until the first showEpisode, so the matching menu items are hidden and
      * their clicks do nothing before data arrives.
      */
     private var synced: Boolean? = null
@@ -208,7 +208,7 @@ class EpisodeFragment : BaseEpisodeFragment(), EpisodeView, BaseListener, Downlo
     }
 
     /**
-     * Observation starts last so the binding and toolbar already exist when renderEpisode first
+     * Observation starts last so the binding and toolbar already exist when showEpisode first
      * runs.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -222,13 +222,13 @@ class EpisodeFragment : BaseEpisodeFragment(), EpisodeView, BaseListener, Downlo
         binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
         // At the top, the toolbar title is cleared and the bar lies flat; once scrolled, it shows
         // the episode title and lifts by 4dp.
-        binding.scrollview.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
+        binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
             if (scrollY == 0) {
                 binding.toolbar.title = ""
-                binding.appbarlayout.elevation = 0f
-                binding.scrollview.overScrollMode = View.OVER_SCROLL_NEVER
+                binding.appBar.elevation = 0f
+                binding.scrollView.overScrollMode = View.OVER_SCROLL_NEVER
             } else {
-                binding.toolbar.title = binding.episodeTitle.text
+                binding.toolbar.title = binding.title.text
                 // Converts 4dp to pixels for this screen, for example 8px at a density of 2.0.
                 val dp4 = TypedValue
                     .applyDimension(
@@ -236,8 +236,8 @@ class EpisodeFragment : BaseEpisodeFragment(), EpisodeView, BaseListener, Downlo
                         4f,
                         resources.displayMetrics
                     )
-                binding.appbarlayout.elevation = dp4
-                binding.scrollview.overScrollMode = View.OVER_SCROLL_IF_CONTENT_SCROLLS
+                binding.appBar.elevation = dp4
+                binding.scrollView.overScrollMode = View.OVER_SCROLL_IF_CONTENT_SCROLLS
             }
         })
         episodePresenter.observeEpisode()
@@ -259,7 +259,7 @@ class EpisodeFragment : BaseEpisodeFragment(), EpisodeView, BaseListener, Downlo
         ).show()
     }
 
-    override fun renderEpisode(episode: EpisodeWithPodcast) {
+    override fun showEpisode(episode: EpisodeWithPodcast) {
         val binding = binding
         // A completed episode is treated as read even if its read flag is false.
         readed = episode.readed || episode.isCompleted
@@ -274,8 +274,8 @@ class EpisodeFragment : BaseEpisodeFragment(), EpisodeView, BaseListener, Downlo
                 .apply {
                     resize(1024, 1024)
                     error(R.drawable.ic_picture_error)
-                    m(ImageCallback())
-                    j()
+                    transform(ImageCallback())
+                    onlyScaleDown()
                     into(binding.podcastImage)
                 }
         } else {
@@ -283,51 +283,51 @@ class EpisodeFragment : BaseEpisodeFragment(), EpisodeView, BaseListener, Downlo
         }
         binding.podcastTitle.text = episode.podcastTitle
         binding.podcastPublisher.text = episode.podcastPublisher
-        binding.episodeTitle.text = episode.title
+        binding.title.text = episode.title
         // Day without a leading zero, short month name and four-digit year, in the device locale.
         val dateFormat = SimpleDateFormat("d MMM yyyy", Locale.getDefault())
         val v = Date(episode.pubDateMs)
-        binding.episodePub.text = dateFormat.format(v)
-        binding.episodePosition.text = getString(R.string.episode, episode.position)
+        binding.pubDate.text = dateFormat.format(v)
+        binding.position.text = getString(R.string.episode, episode.position)
         // A zero or negative duration hides the field; otherwise seconds become milliseconds, so
         // 90 becomes 90000.
         if (episode.duration > 0) {
-            binding.episodeDuration.visibility = View.VISIBLE
-            binding.episodeDuration.text = formatDuration(episode.duration * 1000)
+            binding.duration.visibility = View.VISIBLE
+            binding.duration.text = formatDuration(episode.duration * 1000)
         } else {
-            binding.episodeDuration.visibility = View.GONE
+            binding.duration.visibility = View.GONE
         }
         if (!episode.readed && !episode.isCompleted) {
-            binding.episodeReaded.visibility = View.INVISIBLE
-            binding.episodeActionReaded.visibility = View.VISIBLE
+            binding.readedIcon.visibility = View.INVISIBLE
+            binding.readAction.visibility = View.VISIBLE
         } else {
-            binding.episodeReaded.visibility = View.VISIBLE
-            binding.episodeActionReaded.visibility = View.INVISIBLE
+            binding.readedIcon.visibility = View.VISIBLE
+            binding.readAction.visibility = View.INVISIBLE
         }
 
         // Three states: downloaded and idle shows the folder icon, a download in progress shows
         // only the progress view, and anything else shows the download button.
         val downloaded = File(requireContext().filesDir, episode.id.toString()).exists()
         if (!episode.isProgressDownload && downloaded) {
-            binding.episodeFolder.visibility = View.VISIBLE
-            binding.episodeActionDownloaded.visibility = View.INVISIBLE
-            binding.episodeProgressDownloaded.visibility = View.GONE
+            binding.folderIcon.visibility = View.VISIBLE
+            binding.downloadedIcon.visibility = View.INVISIBLE
+            binding.downloadProgress.visibility = View.GONE
         } else {
-            binding.episodeFolder.visibility = View.INVISIBLE
+            binding.folderIcon.visibility = View.INVISIBLE
             if (episode.isProgressDownload) {
-                binding.episodeProgressDownloaded.visibility = View.VISIBLE
-                binding.episodeActionDownloaded.visibility = View.GONE
+                binding.downloadProgress.visibility = View.VISIBLE
+                binding.downloadedIcon.visibility = View.GONE
             } else {
-                binding.episodeActionDownloaded.visibility = View.VISIBLE
-                binding.episodeProgressDownloaded.visibility = View.GONE
+                binding.downloadedIcon.visibility = View.VISIBLE
+                binding.downloadProgress.visibility = View.GONE
             }
         }
         if (episode.syncWatch) {
-            binding.episodeSyncWatch.visibility = View.VISIBLE
-            binding.episodeActionSyncWatch.visibility = View.INVISIBLE
+            binding.syncWatchIcon.visibility = View.VISIBLE
+            binding.syncWatchAction.visibility = View.INVISIBLE
         } else {
-            binding.episodeSyncWatch.visibility = View.INVISIBLE
-            binding.episodeActionSyncWatch.visibility = View.VISIBLE
+            binding.syncWatchIcon.visibility = View.INVISIBLE
+            binding.syncWatchAction.visibility = View.VISIBLE
         }
 
         when (episode.status) {
@@ -343,9 +343,9 @@ class EpisodeFragment : BaseEpisodeFragment(), EpisodeView, BaseListener, Downlo
                 SyncEpisode(podcastRepository).sync(episode.id)
             }
         }
-        binding.episodeActionReaded.setOnClickListener { readPresenter.readedEpisode(episode.id) }
-        binding.episodeActionDownloaded.setOnClickListener { downloadPresenter.downloadEpisode(episode.id) }
-        binding.episodeActionSyncWatch.setOnClickListener { unsyncPresenter.syncWatchEpisode(episodeId) }
+        binding.readAction.setOnClickListener { readPresenter.readedEpisode(episode.id) }
+        binding.downloadedIcon.setOnClickListener { downloadPresenter.downloadEpisode(episode.id) }
+        binding.syncWatchAction.setOnClickListener { unsyncPresenter.syncWatchEpisode(episodeId) }
 
         // The flag overload needs API 24; older versions fall back to the single-argument call.
         val fromHtml: Spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -354,10 +354,10 @@ class EpisodeFragment : BaseEpisodeFragment(), EpisodeView, BaseListener, Downlo
             @Suppress("DEPRECATION")
             Html.fromHtml(episode.description)
         }
-        binding.episodeDescription.text = fromHtml
+        binding.description.text = fromHtml
     }
 
-    override fun openOptionsDialog() {
+    override fun showLoading() {
         LoaderDialogFragment.show(this)
     }
 
@@ -368,18 +368,18 @@ class EpisodeFragment : BaseEpisodeFragment(), EpisodeView, BaseListener, Downlo
         val downloaded = File(requireContext().filesDir, episodeId.toString()).exists()
         val binding = binding
         if (downloaded) {
-            binding.episodeFolder.visibility = View.VISIBLE
-            binding.episodeActionDownloaded.visibility = View.GONE
+            binding.folderIcon.visibility = View.VISIBLE
+            binding.downloadedIcon.visibility = View.GONE
         } else {
-            binding.episodeFolder.visibility = View.INVISIBLE
-            binding.episodeActionDownloaded.visibility = View.VISIBLE
+            binding.folderIcon.visibility = View.INVISIBLE
+            binding.downloadedIcon.visibility = View.VISIBLE
         }
     }
 
     /**
-     * Closes the loader shown by openOptionsDialog.
+     * Closes the loader shown by showLoading.
      */
-    override fun registerObserver() {
+    override fun hideLoading() {
         LoaderDialogFragment.dismiss(this)
     }
 

@@ -16,7 +16,7 @@ final class EpisodeItemCallback extends DiffUtil.ItemCallback<EpisodeWithPodcast
 
     // Same content: equal episodes with the same playback status and read state
     @Override
-    public boolean a(@NonNull EpisodeWithPodcast oldItem, @NonNull EpisodeWithPodcast newItem) {
+    public boolean areContentsTheSame(@NonNull EpisodeWithPodcast oldItem, @NonNull EpisodeWithPodcast newItem) {
         // Status and read state are compared separately, so a change in either rebinds the row
         // even if equals ignores them.
         return Intrinsics.areEqual(oldItem, newItem) && oldItem.getStatus() == newItem.getStatus() && oldItem.getReaded() == newItem.getReaded();
@@ -24,7 +24,7 @@ final class EpisodeItemCallback extends DiffUtil.ItemCallback<EpisodeWithPodcast
 
     // Same item: same episode id
     @Override
-    public boolean b(@NonNull EpisodeWithPodcast oldItem, @NonNull EpisodeWithPodcast newItem) {
+    public boolean areItemsTheSame(@NonNull EpisodeWithPodcast oldItem, @NonNull EpisodeWithPodcast newItem) {
         return oldItem.getId() == newItem.getId();
     }
 }

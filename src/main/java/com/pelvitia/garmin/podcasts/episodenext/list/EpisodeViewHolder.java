@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvitia.garmin.podcasts.DurationFormatterKt;
 import com.pelvitia.garmin.podcasts.R;
-import com.pelvitia.garmin.podcasts.databinding.ItemEpisodeNextBinding;
+import com.pelvitia.garmin.podcasts.binding.ItemEpisodeNextBinding;
 import com.pelvitia.garmin.podcasts.model.EpisodeWithPodcast;
 import com.pelvitia.garmin.podcasts.ui.main.ImageCallback;
 import com.squareup.picasso.Picasso;
@@ -64,10 +64,10 @@ public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
         // directly.
         if (!TextUtils.isEmpty(episode.getPodcastImageUrl())) {
             RequestCreator request = Picasso.get().load(episode.getPodcastImageUrl());
-            request.l(1024, 1024);
-            request.c(R.drawable.ic_picture_error);
-            request.m(new ImageCallback());
-            request.j();
+            request.resize(1024, 1024);
+            request.error(R.drawable.ic_picture_error);
+            request.transform(new ImageCallback());
+            request.onlyScaleDown();
             request.into(binding.image);
         } else {
             binding.image.setImageResource(R.drawable.ic_picture_error);

@@ -47,12 +47,12 @@ class ListEpisodeNextFragment : Fragment(), EpisodeListView, TitleProvider {
         EpisodeListPresenter(this, this, ObserveEpisodeList((requireActivity().application as GarminPodcastApplication).podcastRepository))
     }
     private val adapter = EpisodeListAdapter(
-        onSelectEpisode = { episode: EpisodeWithPodcast ->
+        { episode: EpisodeWithPodcast ->
             onEpisodeClicked(
                 episode
             )
         },
-        onPlayPauseEpisode = { episode: EpisodeWithPodcast ->
+        { episode: EpisodeWithPodcast ->
             onEpisodePlayPause(
                 episode
             )
@@ -67,8 +67,8 @@ class ListEpisodeNextFragment : Fragment(), EpisodeListView, TitleProvider {
     ): View? {
         binding = ListFragmentBinding.inflate(inflater, container, false)
 
-        val screenTransitions = ScreenTransition.SharedElementTransitions.create(this)
-        screenTransitions.bind(binding!!.root)
+        val screenTransitions = ScreenTransition.SharedElementTransitions.from(this)
+        screenTransitions.setup(binding!!.root)
 
         return binding!!.root
     }

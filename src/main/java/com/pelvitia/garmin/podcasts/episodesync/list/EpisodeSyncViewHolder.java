@@ -15,8 +15,8 @@ import com.pelvitia.garmin.podcasts.R;
 import com.pelvitia.garmin.podcasts.binding.ItemEpisodeSyncBinding;
 import com.pelvitia.garmin.podcasts.model.EpisodeWithPodcast;
 import com.pelvitia.garmin.podcasts.ui.main.ImageCallback;
-import com.squareup.picasso.t;
-import com.squareup.picasso.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -62,12 +62,12 @@ public final class EpisodeSyncViewHolder extends RecyclerView.ViewHolder {
             Function1<? super EpisodeWithPodcast, Unit> onEpisodeClickListener,
             Function1<? super EpisodeWithPodcast, Unit> onPlayPauseEpisodeListener) {
         if (!TextUtils.isEmpty(episodePodcast.getPodcastImageUrl())) {
-            y request = t.g().j(episodePodcast.getPodcastImageUrl());
-            request.l(1024, 1024);
-            request.c(R.drawable.ic_picture_error);
-            request.m(new ImageCallback());
-            request.j();
-            request.e(binding.image);
+            RequestCreator request = Picasso.get().load(episodePodcast.getPodcastImageUrl());
+            request.resize(1024, 1024);
+            request.error(R.drawable.ic_picture_error);
+            request.transform(new ImageCallback());
+            request.onlyScaleDown();
+            request.into(binding.image);
         } else {
             // With no image URL the error drawable is set directly, replacing any image left from
             // a previous row.

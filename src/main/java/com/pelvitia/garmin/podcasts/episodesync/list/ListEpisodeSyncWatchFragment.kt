@@ -65,7 +65,7 @@ class ListEpisodeSyncWatchFragment : Fragment(), EpisodeSyncView, TitleProvider 
     }
 
     private fun onEpisodeClicked(episode: EpisodeWithPodcast) {
-        requireActivity().navigateTo(
+        navigateTo(requireActivity(),
             "EpisodeFragment",
             EpisodeFragment.newInstance(episode.id)
         )
@@ -87,8 +87,8 @@ class ListEpisodeSyncWatchFragment : Fragment(), EpisodeSyncView, TitleProvider 
         _binding = ListFragmentBinding.inflate(inflater, container, false)
         // Reads the source view that newInstance stored in the arguments.
         ScreenTransition.SharedElementTransitions
-            .of(this)
-            .setUp(binding.root)
+            .from(this)
+            .setup(binding.root)
         return binding.root
     }
 

@@ -102,7 +102,7 @@ class LoginActivity : AppCompatActivity(), LoginView {
     }
 
     override fun onLoginSuccess() {
-        binding.buttonConnect.p(
+        binding.buttonConnect.doneLoadingAnimation(
             ContextCompat.getColor(this, R.color.colorAccent),
             AppCompatResources.getDrawable(this, R.drawable.ic_check_connect)!!.toBitmap()
         )
@@ -111,21 +111,21 @@ class LoginActivity : AppCompatActivity(), LoginView {
     }
 
     override fun showError(message: String) {
-        // The button text is changed inside the callback given to q.
-        binding.buttonConnect.q {
+        // The button text is changed inside the callback given to revertAnimation.
+        binding.buttonConnect.revertAnimation {
             binding.buttonConnect.setText(getString(R.string.connect_error))
         }
         binding.buttonConnect.setBackgroundResource(R.drawable.btn_colored_error)
     }
 
     override fun showNoNetwork() {
-        binding.buttonConnect.q {
+        binding.buttonConnect.revertAnimation {
             binding.buttonConnect.setText(getString(R.string.no_network_connection))
         }
         binding.buttonConnect.setBackgroundResource(R.drawable.btn_colored_error)
     }
 
     override fun resetButton() {
-        binding.buttonConnect.r()
+        binding.buttonConnect.startAnimation()
     }
 }

@@ -29,7 +29,8 @@ class AddPodcastDialog : AppCompatDialogFragment(), SearchCallbacks {
      */
     private val presenter: AddPodcastPresenter by lazy { AddPodcastPresenter(this, IsPodcastSubscribedUseCase((requireActivity().application as GarminPodcastApplication).dataSource)) }
     /**
-     * Set in onCreateView and cleared to null in H0, so it is only usable while the view exists.
+     * Set in onCreateView and cleared to null in onDestroyView, so it is only usable while the view
+     * exists.
      */
     private var binding: AddPodcastBinding? = null
 
@@ -38,21 +39,21 @@ class AddPodcastDialog : AppCompatDialogFragment(), SearchCallbacks {
         return binding!!.root
     }
 
-    override fun H0() {
-        super.H0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
     companion object {
         fun show(fragmentManager: FragmentManager) {
             AddPodcastDialog().also {
-                it.a2(fragmentManager, "UrlServerDialog")
+                it.show(fragmentManager, "UrlServerDialog")
             }
         }
     }
 
-    override fun X0() {
-        super.X0()
+    override fun onStart() {
+        super.onStart()
         // Resizing is skipped when the dialog has no window.
         if (dialog!!.window != null) {
             val display = requireActivity().windowManager.defaultDisplay
@@ -75,11 +76,11 @@ class AddPodcastDialog : AppCompatDialogFragment(), SearchCallbacks {
         super.onViewCreated(view, savedInstanceState)
 
         binding!!.addButton.setOnClickListener {
-            val url = binding!!.urlEdit.editText!!.text.toString()
+            val url = binding!!.urlLayout.editText!!.text.toString()
             // An empty field gets its own message. Otherwise find() accepts the text if any part
             // of it looks like a web URL, not only the whole text.
             if (TextUtils.isEmpty(url)) {
-                binding!!.urlEdit.error = getString(R.string.add_podcast_url_empty)
+                binding!!.urlLayout.error = getString(R.string.add_podcast_url_empty)
             } else if (Patterns.WEB_URL.matcher(url).find()) {
                 // Drop the "feed:" scheme prefix some links carry
                 val urlToAdd = if (url.startsWith("feed:")) {
@@ -89,7 +90,7 @@ class AddPodcastDialog : AppCompatDialogFragment(), SearchCallbacks {
                 }
                 presenter.addPodcast(urlToAdd)
             } else {
-                binding!!.urlEdit.error = getString(R.string.url_formatted)
+                binding!!.urlLayout.error = getString(R.string.url_formatted)
             }
         }
     }
@@ -111,7 +112,7 @@ class AddPodcastDialog : AppCompatDialogFragment(), SearchCallbacks {
     }
 
     override fun showResults() {
-        S1()
+        dismiss()
     }
 
 }

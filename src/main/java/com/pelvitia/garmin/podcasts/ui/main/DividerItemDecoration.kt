@@ -15,7 +15,7 @@ class DividerItemDecoration(private val drawable: Drawable) : RecyclerView.ItemD
         super.getItemOffsets(outRect, view, parent, state)
 
         // No space above the first item
-        if (parent.p0(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             return
         }
 
@@ -24,7 +24,7 @@ class DividerItemDecoration(private val drawable: Drawable) : RecyclerView.ItemD
         outRect.top = drawable.intrinsicHeight
     }
 
-    override fun g(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val dividerLeft = parent.paddingLeft
         val dividerRight = parent.width - parent.paddingRight
 

@@ -44,7 +44,7 @@ class HomeActivity : AppCompatActivity(), HomeView, SeekBar.OnSeekBarChangeListe
     private lateinit var binding: MainActivityBinding
 
     private var mediaController: MediaControllerCompat? = null
-    private val mediaBrowser by lazy {
+    private val mediaBrowser: MediaBrowserCompat by lazy {
         MediaBrowserCompat(
             this,
             ComponentName(this, AudioService::class.java),
@@ -59,7 +59,7 @@ class HomeActivity : AppCompatActivity(), HomeView, SeekBar.OnSeekBarChangeListe
             super.onExtrasChanged(extra)
             when {
                 extra != null -> {
-                    val audio = binding.audio
+                    val audio = binding.audioPlayer
                     val positionSecondary = audio.seekPosition
                     val percent = extra.getInt("buffering.extra")
                     // The buffer bar is scaled to the seek bar's max, so 25 % of a max of 60000
@@ -80,14 +80,14 @@ class HomeActivity : AppCompatActivity(), HomeView, SeekBar.OnSeekBarChangeListe
                 // it too.
                 PlaybackStateCompat.STATE_NONE, PlaybackStateCompat.STATE_PLAYING -> {
                     handler.post(progressRunnable)
-                    binding.audio.playPauseButton.setImageResource(R.drawable.ic_pause_circle)
+                    binding.audioPlayer.statusButton.setImageResource(R.drawable.ic_pause_circle)
                 }
                 PlaybackStateCompat.STATE_PAUSED -> {
                     // One last refresh first, so the bar shows the exact paused position once the
                     // loop stops.
                     updateProgressBar()
                     handler.removeCallbacks(progressRunnable)
-                    binding.audio.playPauseButton.setImageResource(R.drawable.ic_play_circle)
+                    binding.audioPlayer.statusButton.setImageResource(R.drawable.ic_play_circle)
                 }
                 PlaybackStateCompat.STATE_STOPPED -> {
                     binding.containerAudio.visibility = View.GONE
@@ -178,7 +178,7 @@ class HomeActivity : AppCompatActivity(), HomeView, SeekBar.OnSeekBarChangeListe
             "notification.extra", args
         )
 
-        binding.audio.playPauseButton.setOnClickListener {
+        binding.audioPlayer.statusButton.setOnClickListener {
             when {
                 MediaControllerCompat.getMediaController(this).playbackState.state == PlaybackStateCompat.STATE_PLAYING -> MediaControllerCompat.getMediaController(
                     this
@@ -187,7 +187,7 @@ class HomeActivity : AppCompatActivity(), HomeView, SeekBar.OnSeekBarChangeListe
             }
         }
 
-        binding.audio.playPauseButton.setImageResource(
+        binding.audioPlayer.statusButton.setImageResource(
             when (episodeWithPodcast.status) {
                 PlaybackStatus.PLAY -> R.drawable.ic_pause_circle
                 else -> R.drawable.ic_play_circle
@@ -197,7 +197,7 @@ class HomeActivity : AppCompatActivity(), HomeView, SeekBar.OnSeekBarChangeListe
         binding.audioTitle.text = episodeWithPodcast.title
         // A TextView only runs its marquee while selected.
         binding.audioTitle.isSelected = true
-        binding.audio.seekPosition.setOnSeekBarChangeListener(this)
+        binding.audioPlayer.seekPosition.setOnSeekBarChangeListener(this)
 
         if (!TextUtils.isEmpty(episodeWithPodcast.podcastImageUrl)) {
             Picasso.get().load(episodeWithPodcast.podcastImageUrl)
@@ -263,13 +263,13 @@ class HomeActivity : AppCompatActivity(), HomeView, SeekBar.OnSeekBarChangeListe
             else -> currentPosition
         }
 
-        binding.audio.positionTextView.text = cleanPosition.formatSignedDuration(false)
-        binding.audio.durationTextView.text =
+        binding.audioPlayer.positionTextView.text = cleanPosition.formatSignedDuration(false)
+        binding.audioPlayer.durationTextView.text =
             (maxPosition - cleanPosition).formatSignedDuration(true)
         // The max is set before the progress, so the new position is not clamped against the
         // previous track's max.
-        binding.audio.seekPosition.max = maxPosition
-        binding.audio.seekPosition.progress = cleanPosition
+        binding.audioPlayer.seekPosition.max = maxPosition
+        binding.audioPlayer.seekPosition.progress = cleanPosition
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {}

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.pelvitia.garmin.podcasts.binding.LoaderBinding
-import com.pelvitia.garmin.podcasts.databinding.LoaderWithTextBinding
+import com.pelvitia.garmin.podcasts.binding.LoaderWithTextBinding
 
 /**
  * Loader dialog with optional text. The plain layout is used when no description is given.
@@ -29,24 +29,24 @@ class LoaderDialogFragment : AppCompatDialogFragment() {
         fun show(frag: Fragment, desc: String? = null) {
             // Only one loader at a time: a call while a fragment with this tag exists does
             // nothing.
-            if (frag.I().findFragmentByTag("LOADER_FRAG") != null) return
+            if (frag.childFragmentManager.findFragmentByTag("LOADER_FRAG") != null) return
             LoaderDialogFragment().apply {
                 arguments = Bundle().apply {
                     putString("KEY_STRING_DESC", desc)
                 }
             }.also {
-                it.b2(frag.I(), "LOADER_FRAG")
+                it.showNow(frag.childFragmentManager, "LOADER_FRAG")
             }
         }
 
         fun dismiss(frag: Fragment) {
             // Nothing to remove when no loader with this tag is present, so the repeated lookup
             // below finds it.
-            if (frag.I().findFragmentByTag("LOADER_FRAG") == null) return
-            frag.I()
+            if (frag.childFragmentManager.findFragmentByTag("LOADER_FRAG") == null) return
+            frag.childFragmentManager
                 .beginTransaction()
-                .o(frag.I().findFragmentByTag("LOADER_FRAG")!!)
-                .k()
+                .remove(frag.childFragmentManager.findFragmentByTag("LOADER_FRAG")!!)
+                .commit()
         }
     }
 
@@ -60,13 +60,13 @@ class LoaderDialogFragment : AppCompatDialogFragment() {
 
         dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog!!.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        Y1(false)
+        setCancelable(false)
 
         return rootView
     }
 
-    override fun H0() {
-        super.H0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 

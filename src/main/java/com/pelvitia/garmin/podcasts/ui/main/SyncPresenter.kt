@@ -11,18 +11,18 @@ import kotlinx.coroutines.launch
  */
 class SyncPresenter(private val view: BaseListener, private val sync: HasPodcastsUseCase) {
     fun sync() {
-        view.showLoader()
+        view.showLoading()
         GlobalScope.launch(Dispatchers.Main) {
             try {
                 sync.hasPodcasts()
-                view.hideLoader()
+                view.hideLoading()
             } catch (exception: Exception) {
                 // The loader is hidden on both paths before any error is shown. An unknown host is
                 // reported as no network.
-                view.hideLoader()
+                view.hideLoading()
                 when (exception) {
-                    is UnknownHostException -> view.showNoNetwork()
-                    else -> view.showError("onError : ${exception.message}")
+                    is UnknownHostException -> view.showNetworkError()
+                    else -> view.showMessage("onError : ${exception.message}")
                 }
             }
         }

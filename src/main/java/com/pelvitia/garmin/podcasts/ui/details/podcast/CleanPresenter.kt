@@ -21,9 +21,9 @@ class CleanPresenter(private val view: BaseListener, private val clean: RefreshP
                 // Hidden before reporting, so a failure never leaves loading visible.
                 view.hideLoading()
                 if (e is UnknownHostException) {
-                    view.showNoConnection()
+                    view.showNetworkError()
                 } else {
-                    view.showError("onError : ${e.message}")
+                    view.showMessage("onError : ${e.message}")
                 }
             }
         }

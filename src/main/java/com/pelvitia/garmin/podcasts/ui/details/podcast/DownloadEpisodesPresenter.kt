@@ -24,9 +24,9 @@ class DownloadEpisodesPresenter(
                 // A failed host-name lookup means no connection; any other exception shows its
                 // message.
                 if (e is UnknownHostException) {
-                    view.showNoConnection()
+                    view.showNetworkError()
                 } else {
-                    view.showError("onError : ${e.message}")
+                    view.showMessage("onError : ${e.message}")
                 }
             }
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvitia.garmin.podcasts.DurationFormatterKt;
 import com.pelvitia.garmin.podcasts.R;
-import com.pelvitia.garmin.podcasts.databinding.ItemEpisodeBinding;
+import com.pelvitia.garmin.podcasts.binding.ItemEpisodeBinding;
 import com.pelvitia.garmin.podcasts.model.Episode;
 
 import kotlin.Unit;
@@ -69,7 +69,7 @@ public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
         }
         updateBackground(episode);
 
-        if (episode.getReaded() || episode.getCompleted()) {
+        if (episode.getReaded() || episode.isCompleted()) {
             binding.readed.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the icon's space in the layout, so the row does not shift.
@@ -82,12 +82,12 @@ public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
 
         // The folder icon appears only when no download is running. While a download runs, the
         // progress view replaces it.
-        if (!episode.getProgressDownload() && fileDirectory.exists()) {
+        if (!episode.isProgressDownload() && fileDirectory.exists()) {
             binding.folder.setVisibility(View.VISIBLE);
             binding.progressDownloaded.setVisibility(View.GONE);
         } else {
             binding.folder.setVisibility(View.INVISIBLE);
-            if (episode.getProgressDownload()) {
+            if (episode.isProgressDownload()) {
                 binding.progressDownloaded.setVisibility(View.VISIBLE);
             } else {
                 binding.progressDownloaded.setVisibility(View.GONE);
@@ -123,9 +123,9 @@ public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
     private void updateBackground(Episode episode) {
         int background;
         // Selection takes precedence over the read or completed state.
-        if (episode.getSelected()) {
+        if (episode.isSelected()) {
             background = ContextCompat.getColor(itemView.getContext(), R.color.episodeSelected);
-        } else if (episode.getReaded() || episode.getCompleted()) {
+        } else if (episode.getReaded() || episode.isCompleted()) {
             background = ContextCompat.getColor(itemView.getContext(), R.color.episodeReaded);
         } else {
             // Transparent is set explicitly so a recycled row drops its old color.

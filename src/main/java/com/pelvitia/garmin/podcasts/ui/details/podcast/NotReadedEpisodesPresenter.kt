@@ -22,9 +22,9 @@ class NotReadedEpisodesPresenter(private val view: BaseListener, private val not
                 // indicator.
                 view.hideLoading()
                 if (e is UnknownHostException) {
-                    view.showNoConnection()
+                    view.showNetworkError()
                 } else {
-                    view.showError("onError : ${e.message}")
+                    view.showMessage("onError : ${e.message}")
                 }
             }
         }

@@ -26,9 +26,9 @@ class NotSyncWatchEpisodesPresenter(
                 // An unresolvable host is treated as offline; other exceptions are shown with
                 // their message.
                 if (e is UnknownHostException) {
-                    view.showNoConnection()
+                    view.showNetworkError()
                 } else {
-                    view.showError("onError : ${e.message}")
+                    view.showMessage("onError : ${e.message}")
                 }
             }
         }

@@ -31,8 +31,8 @@ public final class PodcastEpisodesAdapter extends BaseListAdapter<Episode, Recyc
 
     public PodcastEpisodesAdapter(Function1<? super Episode, Unit> onEpisodeItemClickListener, Function1<? super Episode, Unit> onEpisodeItemLongClickListener,
                                   Function1<? super Episode, Unit> onPlayPauseEpisodeListener) {
-        // Default-argument constructor: the header count keeps its default value
-        super(EpisodeDiffCallbacks.getCallback(), 0, 2, null);
+        // One-argument constructor: the header count keeps its default value
+        super(EpisodeDiffCallbacks.getCallback());
 
         this.onEpisodeClickListener = (Function1<Episode, Unit>) onEpisodeItemClickListener;
         this.onEpisodeLongClickListener = (Function1<Episode, Unit>) onEpisodeItemLongClickListener;
@@ -45,7 +45,7 @@ public final class PodcastEpisodesAdapter extends BaseListAdapter<Episode, Recyc
     private final void setHeaderPodcast(PodcastWithEpisodes podcastToSet) {
         if (podcast == null) {
             this.podcast = podcastToSet;
-            i(0);
+            notifyItemChanged(0);
         }
     }
 

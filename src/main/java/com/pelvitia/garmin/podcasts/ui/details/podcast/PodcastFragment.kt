@@ -36,7 +36,7 @@ import com.pelvitia.garmin.podcasts.episode.details.EpisodeFragment
 import com.pelvitia.garmin.podcasts.ui.main.BaseListener
 import com.pelvitia.garmin.podcasts.ui.main.DividerItemDecoration
 import com.pelvitia.garmin.podcasts.ui.main.DownloadEpisodeView
-import com.pelvitia.garmin.podcasts.ui.main.FragmentNavigation
+import com.pelvitia.garmin.podcasts.ui.main.navigateTo
 import com.pelvitia.garmin.podcasts.ui.main.LoaderDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -95,7 +95,7 @@ class PodcastFragment : BaseEpisodeFragment(), PodcastView, BaseListener, Downlo
 
 
     private fun onEpisodeClicked(episode: Episode){
-        FragmentNavigation.openFragment(
+        navigateTo(
             requireActivity(),
             "EpisodeFragment",
             EpisodeFragment.newInstance(episode.id),
@@ -319,7 +319,7 @@ class PodcastFragment : BaseEpisodeFragment(), PodcastView, BaseListener, Downlo
         ).show()
     }
 
-    override fun showLoader() {
+    override fun showLoading() {
         LoaderDialogFragment.show(this)
     }
 
@@ -346,7 +346,7 @@ class PodcastFragment : BaseEpisodeFragment(), PodcastView, BaseListener, Downlo
 
     }
 
-    override fun hideLoader() {
+    override fun hideLoading() {
         LoaderDialogFragment.dismiss(this)
     }
 }

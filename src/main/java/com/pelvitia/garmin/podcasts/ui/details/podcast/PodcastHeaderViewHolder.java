@@ -68,10 +68,10 @@ public final class PodcastHeaderViewHolder extends RecyclerView.ViewHolder {
         if (!TextUtils.isEmpty(podcast.getImageUrl())) {
             RequestCreator request = Picasso.get()
                     .load(podcast.getImageUrl());
-            request.l(1024, 1024);
-            request.c(R.drawable.ic_picture_error);
-            request.m(new ImageCallback());
-            request.j();
+            request.resize(1024, 1024);
+            request.error(R.drawable.ic_picture_error);
+            request.transform(new ImageCallback());
+            request.onlyScaleDown();
             request.into(binding.image);
         } else {
             // Without a URL the error drawable is set explicitly, so a recycled holder does not

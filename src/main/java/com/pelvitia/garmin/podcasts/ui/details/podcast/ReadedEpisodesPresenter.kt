@@ -24,9 +24,9 @@ class ReadedEpisodesPresenter(
                 // Loading is cleared on every outcome before any message is shown.
                 view.hideLoading()
                 if (e is UnknownHostException) {
-                    view.showNoConnection()
+                    view.showNetworkError()
                 } else {
-                    view.showError("onError : ${e.message}")
+                    view.showMessage("onError : ${e.message}")
                 }
             }
         }

@@ -27,9 +27,9 @@ class RemoveEpisodesPresenter(
                 view.hideLoading()
                 // No-connection for unresolved hosts; other errors show their message.
                 if (e is UnknownHostException) {
-                    view.showNoConnection()
+                    view.showNetworkError()
                 } else {
-                    view.showError("onError : ${e.message}")
+                    view.showMessage("onError : ${e.message}")
                 }
             }
         }

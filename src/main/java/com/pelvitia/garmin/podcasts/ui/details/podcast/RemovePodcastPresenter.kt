@@ -27,9 +27,9 @@ class RemovePodcastPresenter(
             } catch (e: Exception) {
                 view.hideLoading()
                 if (e is UnknownHostException) {
-                    view.showNoConnection()
+                    view.showNetworkError()
                 } else {
-                    view.showError("onError : ${e.message}")
+                    view.showMessage("onError : ${e.message}")
                 }
             }
         }
