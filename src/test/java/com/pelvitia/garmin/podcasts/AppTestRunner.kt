@@ -21,6 +21,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val workManager = loader.loadClass("androidx.work.impl.WorkManagerImpl")
         clearStatic(workManager, "sDelegatedInstance")
         clearStatic(workManager, "sDefaultInstance")
+        // androidx.startup keeps the initializers it ran, so WorkManager's would not run again.
+        clearStatic(loader.loadClass("androidx.startup.AppInitializer"), "sInstance")
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 

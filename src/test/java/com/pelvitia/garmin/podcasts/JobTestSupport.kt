@@ -7,7 +7,9 @@ import android.content.Intent
 import androidx.media.MediaBrowserServiceCompat
 import com.pelvitia.garmin.podcasts.data.service.AudioService
 import android.os.Looper
+import com.pelvitia.garmin.podcasts.ui.main.HomeActivity
 import java.nio.file.Paths
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -37,6 +39,24 @@ object JobTestSupport {
         shadowOf(RuntimeEnvironment.getApplication())
             .setComponentNameAndServiceForBindService(ComponentName(context, AudioService::class.java), binder)
         return service
+    }
+
+    val app: GarminPodcastApplication get() = context as GarminPodcastApplication
+
+    /** Logs in through the app's own ConnectRepository, as LoginActivity does. */
+    fun login(server: PodcastServer) = runBlocking {
+        app.appServices.connect(server.baseUrl(), LOGIN, PASSWORD)
+    }
+
+    /** Subscribes to catalogue feeds through the app's repository, which refreshes the local copy. */
+    fun subscribe(server: PodcastServer, vararg files: String) = runBlocking {
+        for (file in files) check(app.dataSource.addPodcast(feedUrl(server, file)))
+    }
+
+    /** Opens HomeActivity (logged in) with its AudioService bound, as after login. */
+    fun openHome(): HomeActivity {
+        hostAudioService()
+        return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     }
 
     /** Starts the app as its launcher icon does: the manifest's launcher activity. */
