@@ -362,7 +362,7 @@ class AudioService : MediaBrowserServiceCompat(),
                 setPlaybackState(PlaybackStateCompat.STATE_PLAYING, 0)
             } else if (player.isPlaying && episode.status == PlaybackStatus.PAUSE) {
                 LogMailer.logMessage(this, "pausePlayer")
-                pausePlayer(false)
+                pausePlayer(true)
             } else if (!player.isPlaying && episode.status == PlaybackStatus.PAUSE) {
                 LogMailer.logMessage(this, "setMediaPlaybackState STATE_PAUSED")
                 setPlaybackState(PlaybackStateCompat.STATE_PAUSED, 0)
