@@ -467,59 +467,13 @@ public final class EpisodeDaoImpl extends EpisodeDao {
 
   @Override
   public void markAsSelected(final List<Integer> episodeIds) {
-    this.database.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
-    _stringBuilder.append("UPDATE episode SET isSelected = 1 WHERE episode.id IN(");
-    final int _inputSize = episodeIds.size();
-    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-    _stringBuilder.append(")");
-    final String _sql = _stringBuilder.toString();
-    final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
-    int _argIndex = 1;
-    for (Integer _item : episodeIds) {
-      if (_item == null) {
-        _stmt.bindNull(_argIndex);
-      } else {
-        _stmt.bindLong(_argIndex, _item);
-      }
-      _argIndex++;
-    }
-    this.database.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      this.database.setTransactionSuccessful();
-    } finally {
-      this.database.endTransaction();
-    }
+    executeForIds("UPDATE episode SET isSelected = 1 WHERE episode.id IN(", episodeIds);
   }
 
   // Deletes every episode of the given podcasts.
   @Override
   public void deleteByPodcastIds(final List<Integer> podcastIds) {
-    this.database.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
-    _stringBuilder.append("DELETE FROM episode WHERE episode.podcastId IN(");
-    final int _inputSize = podcastIds.size();
-    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-    _stringBuilder.append(")");
-    final String _sql = _stringBuilder.toString();
-    final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
-    int _argIndex = 1;
-    for (Integer _item : podcastIds) {
-      if (_item == null) {
-        _stmt.bindNull(_argIndex);
-      } else {
-        _stmt.bindLong(_argIndex, _item);
-      }
-      _argIndex++;
-    }
-    this.database.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      this.database.setTransactionSuccessful();
-    } finally {
-      this.database.endTransaction();
-    }
+    executeForIds("DELETE FROM episode WHERE episode.podcastId IN(", podcastIds);
   }
 
   @Override
@@ -707,114 +661,22 @@ public final class EpisodeDaoImpl extends EpisodeDao {
 
   @Override
   public void markAsRead(final List<Integer> episodeIds) {
-    this.database.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
-    _stringBuilder.append("UPDATE episode SET readed = 1 WHERE episode.id IN(");
-    final int _inputSize = episodeIds.size();
-    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-    _stringBuilder.append(")");
-    final String _sql = _stringBuilder.toString();
-    final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
-    int _argIndex = 1;
-    for (Integer _item : episodeIds) {
-      if (_item == null) {
-        _stmt.bindNull(_argIndex);
-      } else {
-        _stmt.bindLong(_argIndex, _item);
-      }
-      _argIndex++;
-    }
-    this.database.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      this.database.setTransactionSuccessful();
-    } finally {
-      this.database.endTransaction();
-    }
+    executeForIds("UPDATE episode SET readed = 1 WHERE episode.id IN(", episodeIds);
   }
 
   @Override
   public void markAsUnread(final List<Integer> episodeIds) {
-    this.database.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
-    _stringBuilder.append("UPDATE episode SET readed = 0 WHERE episode.id IN(");
-    final int _inputSize = episodeIds.size();
-    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-    _stringBuilder.append(")");
-    final String _sql = _stringBuilder.toString();
-    final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
-    int _argIndex = 1;
-    for (Integer _item : episodeIds) {
-      if (_item == null) {
-        _stmt.bindNull(_argIndex);
-      } else {
-        _stmt.bindLong(_argIndex, _item);
-      }
-      _argIndex++;
-    }
-    this.database.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      this.database.setTransactionSuccessful();
-    } finally {
-      this.database.endTransaction();
-    }
+    executeForIds("UPDATE episode SET readed = 0 WHERE episode.id IN(", episodeIds);
   }
 
   @Override
   public void deleteAllByIds(final List<Integer> episodeIds) {
-    this.database.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
-    _stringBuilder.append("DELETE FROM episode WHERE episode.id IN(");
-    final int _inputSize = episodeIds.size();
-    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-    _stringBuilder.append(")");
-    final String _sql = _stringBuilder.toString();
-    final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
-    int _argIndex = 1;
-    for (Integer _item : episodeIds) {
-      if (_item == null) {
-        _stmt.bindNull(_argIndex);
-      } else {
-        _stmt.bindLong(_argIndex, _item);
-      }
-      _argIndex++;
-    }
-    this.database.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      this.database.setTransactionSuccessful();
-    } finally {
-      this.database.endTransaction();
-    }
+    executeForIds("DELETE FROM episode WHERE episode.id IN(", episodeIds);
   }
 
   @Override
   public void markProgressDownloaded(final List<Integer> episodeIds) {
-    this.database.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
-    _stringBuilder.append("UPDATE episode SET isProgressDownload = 1 WHERE episode.id IN(");
-    final int _inputSize = episodeIds.size();
-    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-    _stringBuilder.append(")");
-    final String _sql = _stringBuilder.toString();
-    final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
-    int _argIndex = 1;
-    for (Integer _item : episodeIds) {
-      if (_item == null) {
-        _stmt.bindNull(_argIndex);
-      } else {
-        _stmt.bindLong(_argIndex, _item);
-      }
-      _argIndex++;
-    }
-    this.database.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      this.database.setTransactionSuccessful();
-    } finally {
-      this.database.endTransaction();
-    }
+    executeForIds("UPDATE episode SET isProgressDownload = 1 WHERE episode.id IN(", episodeIds);
   }
 
   @Override
@@ -1014,5 +876,34 @@ public final class EpisodeDaoImpl extends EpisodeDao {
     _tmpPodcastImageUrl = _cursor.getString(_cursorIndexOfPodcastImageUrl);
     _entity = new EpisodeWithPodcast(_tmpId,_tmpPodcastId,_tmpTitle,_tmpDescription,_tmpAudioUrl,_tmpPosition,_tmpPubDateMs,_tmpDuration,_tmpReaded,_tmpSyncWatch,_tmpIsSelected,_tmpStatus,_tmpIsCompleted,_tmpIsProgressDownload,_tmpCurrentPosition,_tmpPodcastTitle,_tmpPodcastDescription,_tmpPodcastPublisher,_tmpPodcastImageUrl);
     return _entity;
+  }
+
+  /**
+   * Runs a statement whose SQL ends in "IN(" on every id of the list, bound as parameters, in one
+   * transaction.
+   */
+  private void executeForIds(final String _sqlStart, final List<Integer> ids) {
+    this.database.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
+    _stringBuilder.append(_sqlStart);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, ids.size());
+    _stringBuilder.append(")");
+    final SupportSQLiteStatement _stmt = this.database.compileStatement(_stringBuilder.toString());
+    int _argIndex = 1;
+    for (Integer _item : ids) {
+      if (_item == null) {
+        _stmt.bindNull(_argIndex);
+      } else {
+        _stmt.bindLong(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    this.database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
+    } finally {
+      this.database.endTransaction();
+    }
   }
 }
