@@ -79,7 +79,7 @@ class EpisodePageJobTest {
         assertEquals("Loopback Tech Talk", view.text(R.id.podcast_title))
         assertEquals("Ada Byte", view.text(R.id.podcast_publisher))
         assertEquals("26 Feb 2024", view.text(R.id.episode_pub))
-        assertEquals(context.getString(R.string.episode, 1), view.text(R.id.episode_position))
+        assertEquals(context.getString(R.string.episode, 2), view.text(R.id.episode_position))
         assertEquals(formatDuration(45 * 1000), view.text(R.id.episode_duration))
         assertEquals("Host, Authorization and friends.", view.text(R.id.episode_description))
         assertFalse(view.shows(R.id.episode_readed) || view.shows(R.id.episode_sync_watch))

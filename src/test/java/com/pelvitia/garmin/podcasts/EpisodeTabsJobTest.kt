@@ -109,7 +109,7 @@ class EpisodeTabsJobTest {
             (0 until 5).map { tab.row(it).text(R.id.title) }
         )
         val tomatoes = tab.row(3)
-        assertEquals(context.getString(R.string.episode, 0), tomatoes.text(R.id.position))
+        assertEquals(context.getString(R.string.episode, 2), tomatoes.text(R.id.position))
         assertEquals("00:40", tomatoes.text(R.id.duration))
         waitAsTimePasses("the podcast's artwork") { tomatoes.findViewById<ImageView>(R.id.image).drawable is BitmapDrawable }
 

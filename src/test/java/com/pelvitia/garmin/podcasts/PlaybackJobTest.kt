@@ -16,6 +16,7 @@ import android.os.IInterface
 import android.os.Looper
 import android.os.Process
 import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.widget.ImageView
 import android.widget.SeekBar
@@ -155,7 +156,7 @@ class PlaybackJobTest {
     }
 
     @Test
-    fun oneEpisodeActiveSavedPositionResumedDownloadedFilePreferred() {
+    fun oneEpisodeActiveSavedPositionResumedDownloadedFilePreferredEndedGoesOnToTheNext() {
         val compost = episode("Compost Basics")
         // Compost Basics has been downloaded: its file is where DownloadFileService stores it.
         val file = File(context.filesDir, compost.id.toString()).apply { writeBytes(ByteArray(16)) }
@@ -186,6 +187,25 @@ class PlaybackJobTest {
         assertTrue("resumed at ${player.currentPositionRaw}, saved $saved", player.currentPositionRaw >= saved)
         assertEquals(PlaybackStatus.NONE, episode("Compost Basics").status)
         assertEquals(PlaybackStatus.PLAY, episode("Tomatoes on the Balcony").status)
+
+        // Played to its end, Compost Basics (episode 1) goes on to the podcast's next, Tomatoes (2).
+        list.playPause("Compost Basics")
+        waitUntil("Compost plays") { player.state == State.STARTED && episode("Compost Basics").status == PlaybackStatus.PLAY }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41))
+        waitUntil("Tomatoes plays next") {
+            player.state == State.STARTED && player.dataSource == DataSource.toDataSource(tomatoes.audioUrl) &&
+                episode("Tomatoes on the Balcony").status == PlaybackStatus.PLAY
+        }
+        episode("Compost Basics").run { assertTrue(isCompleted); assertEquals(0, currentPosition) }
+
+        // The podcast's last episode ends: the session stops and the audio notification goes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40))
+        waitUntil("the session stops") {
+            MediaControllerCompat.getMediaController(home).playbackState?.state == PlaybackStateCompat.STATE_STOPPED
+        }
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertEquals(null, shadowOf(manager).getNotification(7788))
+        assertTrue(episode("Tomatoes on the Balcony").isCompleted)
     }
 }
 

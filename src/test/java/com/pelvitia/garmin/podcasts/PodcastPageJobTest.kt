@@ -195,7 +195,7 @@ class PodcastPageJobTest {
         assertEquals(listOf("Ports and Sockets", "Headers Explained", "Hello, Server"), home.rows().map { it.text(R.id.title) })
         home.row("Ports and Sockets").run {
             assertEquals("4 Mar 2024", text(R.id.pub))
-            assertEquals(context.getString(R.string.episode, 0), text(R.id.position))
+            assertEquals(context.getString(R.string.episode, 3), text(R.id.position))
             assertEquals(formatDuration(65 * 1000), text(R.id.duration))
             assertTrue(shows(R.id.folder))
             assertFalse(shows(R.id.readed) || shows(R.id.sync))

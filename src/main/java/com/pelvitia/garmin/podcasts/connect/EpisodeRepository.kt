@@ -117,9 +117,9 @@ class EpisodeRepository(private val context: Context, private val podcastReposit
             episodeDao.update(episode)
             // This runs after the update so the completion check sees this episode as completed.
             podcastRepository.checkPodcastCompleted()
-            // The row is read back by podcast and position rather than returning the modified
-            // object.
-            return@withContext episodeDao.getByPodcastIdAndPosition(episode.podcastId, episode.position)
+            // The podcast's next episode (position + 1) is returned to play next, or null after its
+            // last one.
+            return@withContext episodeDao.getByPodcastIdAndPosition(episode.podcastId, episode.position + 1)
         }
     }
 

@@ -220,8 +220,8 @@ class AudioService : MediaBrowserServiceCompat(),
             mp?.let { LogMailer.logMessage(this, "onCompletion diff ${it.currentPosition - it.duration}") }
             // Only treat the episode as finished when the position is within 30 s of its end
             if (mp != null && mp.currentPosition >= mp.duration - 30000 && mp.currentPosition <= mp.duration + 30000) {
-                // The episode is fetched again by id. A non-null result is unqueued, marked PLAY
-                // and restarted. A null result stops the session and removes the notification.
+                // The podcast's next episode is fetched by this one's id. A non-null result is unqueued, marked PLAY
+                // and started. A null result stops the session and removes the notification.
                 GlobalScope.launch(Dispatchers.Main) {
                     episode = GetEpisode((application as GarminPodcastApplication).podcastRepository).fetch(currentEpisode.id)
 
