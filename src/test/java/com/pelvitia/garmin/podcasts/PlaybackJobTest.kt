@@ -24,11 +24,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvitia.garmin.podcasts.JobTestSupport.context
 import com.pelvitia.garmin.podcasts.JobTestSupport.login
-import com.pelvitia.garmin.podcasts.JobTestSupport.openHome
+import com.pelvitia.garmin.podcasts.JobTestSupport.hostAudioService
 import com.pelvitia.garmin.podcasts.JobTestSupport.startServer
 import com.pelvitia.garmin.podcasts.JobTestSupport.subscribe
 import com.pelvitia.garmin.podcasts.JobTestSupport.waitUntil
 import com.pelvitia.garmin.podcasts.data.db.PodcastDatabase
+import com.pelvitia.garmin.podcasts.data.service.AudioService
 import com.pelvitia.garmin.podcasts.episodenext.list.ListEpisodeNextFragment
 import com.pelvitia.garmin.podcasts.model.Episode
 import com.pelvitia.garmin.podcasts.model.PlaybackStatus
@@ -47,6 +48,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
@@ -61,6 +63,7 @@ class PlaybackJobTest {
     private val players = mutableListOf<ShadowMediaPlayer>()
     private val player get() = players.single()
     private val sessions = HostMediaSessionService()
+    private lateinit var service: AudioService
 
     @Before
     fun setUp() {
@@ -80,7 +83,8 @@ class PlaybackJobTest {
 
     /** Opens HomeActivity and waits until its MediaBrowserCompat has connected to AudioService's session. */
     private fun openPlayer(): HomeActivity {
-        val home = openHome()
+        service = hostAudioService()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         waitUntil("HomeActivity connects to AudioService") { MediaControllerCompat.getMediaController(home) != null }
         sessions.connect(MediaControllerCompat.getMediaController(home).mediaController as MediaController)
         return home
@@ -153,6 +157,10 @@ class PlaybackJobTest {
         val page = home.supportFragmentManager.findFragmentById(R.id.container_podcast)
         assertEquals(PodcastFragment::class.java, page!!.javaClass)
         assertEquals(tomatoes.podcastId, page.requireArguments().getInt("PODCAST_ID"))
+
+        // The service destroyed lets its player go.
+        service.onDestroy()
+        assertEquals(State.END, player.state)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pelvitia.garmin.podcasts
 
 import android.app.Activity
+import android.database.sqlite.SQLiteDatabase
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
@@ -21,6 +22,7 @@ import com.pelvitia.garmin.podcasts.JobTestSupport.PASSWORD
 import com.pelvitia.garmin.podcasts.JobTestSupport.app
 import com.pelvitia.garmin.podcasts.JobTestSupport.context
 import com.pelvitia.garmin.podcasts.JobTestSupport.feedUrl
+import com.pelvitia.garmin.podcasts.JobTestSupport.hostAudioService
 import com.pelvitia.garmin.podcasts.JobTestSupport.login
 import com.pelvitia.garmin.podcasts.JobTestSupport.openHome
 import com.pelvitia.garmin.podcasts.JobTestSupport.subscribe
@@ -53,6 +55,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import podcastserver.PodcastServer
 
@@ -231,7 +234,9 @@ class PodcastsTabJobTest {
     @Test
     fun addsAPodcastByItsAddress() {
         login(server)
-        val list = openHome().list()
+        hostAudioService()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val list = home.get().list()
         val empty = list.requireView().findViewById<TextView>(R.id.empty)
         waitUntil("empty text") { empty.visibility == View.VISIBLE }
         assertEquals(string(R.string.empty_list_podcast), empty.text.toString())
@@ -243,12 +248,21 @@ class PodcastsTabJobTest {
         waitUntil("podcast listed") { list.shown() == listOf("The Garden Hour") }
         assertEquals(View.GONE, empty.visibility)
         assertEquals(2, query { db.episodeDao().getByPodcastId(podcast("The Garden Hour").id) }.size)
+
+        // Sent to the background while a podcast is being added: back in front, the dialog is gone.
+        list.openAddDialog().enter(feedUrl(server, LOOPBACK))
+        home.pause().stop()
+        waitUntil("podcast added") { query { db.podcastDao().getAll() }.size == 2 }
+        home.start().resume()
+        waitUntil("dialog closes") { list.addDialog() == null && list.loader() == null }
     }
 
     @Test
     fun searchesTheCatalogueAndAddsAResult() {
         login(server)
-        val home = openHome()
+        hostAudioService()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = activity.get()
         val list = home.list()
         val search = home.openSearch()
         val results = search.results()
@@ -269,8 +283,17 @@ class PodcastsTabJobTest {
         waitUntil("loader hides") { search.loader() == null }
         assertEquals(0, (results.adapter as SearchResultAdapter).itemCount)
 
+        // Sent to the background while a result is being added: back in front, the loader is gone.
+        search.type("history")
+        waitUntil("results") { results.adapter!!.itemCount == 1 }
+        results.row(0).findViewById<Button>(R.id.add_button).performClick()
+        activity.pause().stop()
+        waitUntil("podcast added") { query { db.podcastDao().getAll() }.size == 2 }
+        activity.start().resume()
+        waitUntil("loader hides") { search.loader() == null }
+
         home.onBackPressed()
-        waitUntil("podcast listed") { list.view != null && list.shown() == listOf("The Garden Hour") }
+        waitUntil("podcasts listed") { list.view != null && list.shown().size == 2 }
     }
 
     @Test
@@ -322,9 +345,10 @@ class PodcastsTabJobTest {
     }
 
     @Test
-    fun searchShowsNoResultAndTheApiKeyError() {
+    fun searchShowsNoResultTheApiKeyErrorAndMayBeLeftWhileItRuns() {
         login(server)
-        val search = openHome().openSearch()
+        val home = openHome()
+        val search = home.openSearch()
 
         search.type("zzzz")
         waitUntil("empty view") { search.visible(R.id.empty_view) }
@@ -333,6 +357,16 @@ class PodcastsTabJobTest {
         SettingsStore.setToken(context, "stale")
         search.type("garden")
         waitUntil("API-key error") { search.visible(R.id.error_api_key) }
+
+        // Left while a search runs: its answer comes to a screen that is gone, and the app goes on.
+        val crashes = mutableListOf<Throwable>()
+        val host = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        search.type("history")
+        home.onBackPressed()
+        repeat(25) { frames(20); Thread.sleep(20) }
+        Thread.currentThread().uncaughtExceptionHandler = host
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test
@@ -356,6 +390,25 @@ class PodcastsTabJobTest {
 
         home.openSearch().type("garden")
         home.expectSnackbar(noNetwork)
+    }
+
+    @Test
+    fun aVersion3DatabaseIsUpgradedWithItsEpisodes() {
+        // The file of an earlier install: version 3, its episodes with urlExternal and downloaded.
+        val file = context.getDatabasePath("podcast.db").apply { parentFile!!.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
+            old.execSQL("CREATE TABLE podcast (id INTEGER NOT NULL, title TEXT NOT NULL, description TEXT NOT NULL, publisher TEXT NOT NULL, imageUrl TEXT NOT NULL, newEpisode INTEGER DEFAULT 0 NOT NULL, isCompleted INTEGER NOT NULL, PRIMARY KEY(id))")
+            old.execSQL("CREATE TABLE episode (id INTEGER NOT NULL, podcastId INTEGER NOT NULL, title TEXT NOT NULL, description TEXT NOT NULL, urlExternal TEXT NOT NULL, position INTEGER NOT NULL, pubDateMs INTEGER NOT NULL, duration INTEGER NOT NULL, downloaded INTEGER NOT NULL, readed INTEGER NOT NULL, syncWatch INTEGER DEFAULT 0 NOT NULL, isSelected INTEGER NOT NULL, status INTEGER NOT NULL, isCompleted INTEGER NOT NULL, isProgressDownload INTEGER NOT NULL, currentPosition INTEGER NOT NULL, PRIMARY KEY(id))")
+            old.execSQL("INSERT INTO podcast VALUES (7, 'Old Show', '', 'Someone', '', 0, 0)")
+            old.execSQL("INSERT INTO episode VALUES (70, 7, 'Old Episode', '', 'old-episode.mp3', 1, 0, 60, 1, 1, 0, 0, 0, 0, 0, 1234)")
+            old.version = 3
+        }
+
+        val episode = query { db.episodeDao().getAll() }.single()
+        assertEquals("old-episode.mp3", episode.audioUrl)
+        assertEquals(1234, episode.currentPosition)
+        assertTrue(episode.readed)
+        assertEquals("Old Show", podcast("Old Show").title)
     }
 
     private companion object {

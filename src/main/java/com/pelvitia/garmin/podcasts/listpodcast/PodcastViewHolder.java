@@ -45,7 +45,9 @@ public final class PodcastViewHolder extends RecyclerView.ViewHolder {
 			);
 			request.into(binding.image);
 		} else {
-			// A null or empty URL shows the error picture without starting a Picasso request.
+			// A null or empty URL shows the error picture without starting a Picasso request, and
+			// cancels one that a reused row still has running.
+			Picasso.get().cancelRequest(binding.image);
 			binding.image.setImageResource(R.drawable.ic_picture_error);
 		}
 

@@ -12,11 +12,16 @@ class ListPodcastSearchPresenter(
     private val view: SearchView2,
     private val search: SearchPodcastsUseCase
 ) {
+    private var latestQuery = ""
+
     fun searchPodcasts(query: String) {
+        latestQuery = query
         view.showSearchLoading()
         GlobalScope.launch(Dispatchers.Main) {
             try {
                 val list = search.searchPodcasts(query)
+                // The answer to an older query, come after a newer one started, is dropped.
+                if (query != latestQuery) return@launch
                 // Loading is hidden on both the success and failure paths, so the spinner does not
                 // outlive the request.
                 view.hideSearchLoading()

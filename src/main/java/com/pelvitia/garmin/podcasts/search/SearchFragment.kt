@@ -22,7 +22,8 @@ import com.pelvitia.garmin.podcasts.ui.main.LoaderDialogFragment
 class SearchFragment : BaseEpisodeFragment(), SearchView2, SearchCallbacks {
     private var _binding: SearchFragmentBinding? = null
     /**
-     * Valid only between onCreateView and onDestroyView; checkNotNull throws outside that window.
+     * Valid only between onCreateView and onDestroyView; checkNotNull throws outside that window,
+     * so the callbacks of a search that answers after onDestroyView return first.
      */
     private val binding: SearchFragmentBinding
         get() = checkNotNull(_binding)
@@ -95,6 +96,7 @@ class SearchFragment : BaseEpisodeFragment(), SearchView2, SearchCallbacks {
     }
 
     override fun onQuerySubmitted(message: String) {
+        if (_binding == null) return
         Snackbar.make(requireActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG)
             .show()
     }
@@ -112,6 +114,7 @@ class SearchFragment : BaseEpisodeFragment(), SearchView2, SearchCallbacks {
     }
 
     override fun showNetworkError() {
+        if (_binding == null) return
         Snackbar.make(
             requireActivity().findViewById(android.R.id.content),
             getString(R.string.no_network_connection),
@@ -144,6 +147,7 @@ class SearchFragment : BaseEpisodeFragment(), SearchView2, SearchCallbacks {
     }
 
     override fun showSearchResults(listPodcast: List<PodcastSearch>) {
+        if (_binding == null) return
         // The adapter is updated even when the list is empty, so itemCount reads 0 on the next
         // search.
         adapter.submitList(listPodcast)
@@ -168,10 +172,12 @@ class SearchFragment : BaseEpisodeFragment(), SearchView2, SearchCallbacks {
     }
 
     override fun hideSearchLoading() {
+        if (_binding == null) return
         binding.progressBar.hide()
     }
 
     override fun clearResults() {
+        if (_binding == null) return
         binding.errorApiKey.visibility = View.VISIBLE
     }
 

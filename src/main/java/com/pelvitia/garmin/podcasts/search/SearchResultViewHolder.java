@@ -33,6 +33,8 @@ public final class SearchResultViewHolder extends RecyclerView.ViewHolder {
 			RequestCreator request = Picasso.get().load(podcast.getImage());
 			// Images are scaled to 512x512 before display.
 			request.resize(512, 512);
+			// A reused row drops the error background of the podcast it showed before.
+			binding.image.setBackground(null);
 			// On a failed load, the callback sets the error picture and its background color, as
 			// the branch for an empty URL does.
 			request.into(binding.image, new Callback() {
@@ -52,7 +54,9 @@ public final class SearchResultViewHolder extends RecyclerView.ViewHolder {
 				}
 			});
 		} else {
-			// A null or empty image URL shows the error state at once, with no request.
+			// A null or empty image URL shows the error state at once, with no request, and cancels
+			// one that a reused row still has running.
+			Picasso.get().cancelRequest(binding.image);
 			binding.image.setImageResource(R.drawable.ic_picture_error);
 			binding.image.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.colorBgPictureError));
 		}

@@ -40,11 +40,12 @@ public abstract class PodcastDatabase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             Intrinsics.checkNotNullParameter(database, "database");
-            // Rebuilds the episode table through a copy, then swaps it in.
-            database.execSQL("CREATE TABLE episode_new (id INTEGER DEFAULT 0 NOT NULL, podcastId INTEGER DEFAULT 0 NOT NULL, title TEXT DEFAULT '' NOT NULL, description TEXT DEFAULT '' NOT NULL, urlExternal TEXT DEFAULT '' NOT NULL, position INTEGER DEFAULT 0 NOT NULL, pubDateMs INTEGER DEFAULT 0 NOT NULL, duration INTEGER DEFAULT 0 NOT NULL, downloaded INTEGER DEFAULT 0 NOT NULL, readed INTEGER DEFAULT 0 NOT NULL, syncWatch INTEGER DEFAULT 0 NOT NULL, isSelected INTEGER DEFAULT 0 NOT NULL, status INTEGER DEFAULT 0 NOT NULL, isCompleted INTEGER DEFAULT 0 NOT NULL, isProgressDownload INTEGER DEFAULT 0 NOT NULL, currentPosition INTEGER DEFAULT 0 NOT NULL, PRIMARY KEY(id))");
+            // Rebuilds the episode table through a copy (urlExternal becomes audioUrl, downloaded is
+            // dropped), then swaps it in.
+            database.execSQL("CREATE TABLE episode_new (id INTEGER DEFAULT 0 NOT NULL, podcastId INTEGER DEFAULT 0 NOT NULL, title TEXT DEFAULT '' NOT NULL, description TEXT DEFAULT '' NOT NULL, audioUrl TEXT DEFAULT '' NOT NULL, position INTEGER DEFAULT 0 NOT NULL, pubDateMs INTEGER DEFAULT 0 NOT NULL, duration INTEGER DEFAULT 0 NOT NULL, readed INTEGER DEFAULT 0 NOT NULL, syncWatch INTEGER DEFAULT 0 NOT NULL, isSelected INTEGER DEFAULT 0 NOT NULL, status INTEGER DEFAULT 0 NOT NULL, isCompleted INTEGER DEFAULT 0 NOT NULL, isProgressDownload INTEGER DEFAULT 0 NOT NULL, currentPosition INTEGER DEFAULT 0 NOT NULL, PRIMARY KEY(id))");
             // Every listed column must exist in the old episode table, or this statement fails and
             // the migration aborts.
-            database.execSQL("INSERT INTO episode_new (id, podcastId, title, description, urlExternal, position, pubDateMs, duration, downloaded, readed, syncWatch, isSelected, status, isCompleted, isProgressDownload, currentPosition) SELECT id, podcastId, title, description, urlExternal, position, pubDateMs, duration, downloaded, readed, syncWatch, isSelected, status, isCompleted, isProgressDownload, currentPosition FROM episode");
+            database.execSQL("INSERT INTO episode_new (id, podcastId, title, description, audioUrl, position, pubDateMs, duration, readed, syncWatch, isSelected, status, isCompleted, isProgressDownload, currentPosition) SELECT id, podcastId, title, description, urlExternal, position, pubDateMs, duration, readed, syncWatch, isSelected, status, isCompleted, isProgressDownload, currentPosition FROM episode");
             // The old table must be dropped first so the name is free for the rename.
             database.execSQL("DROP TABLE episode");
             database.execSQL("ALTER TABLE episode_new RENAME TO episode");

@@ -161,12 +161,14 @@ class AudioService : MediaBrowserServiceCompat(),
     }
 
     /**
-     * Listeners are detached so late player callbacks do not reach a destroyed service.
+     * Listeners are detached so late player callbacks do not reach a destroyed service, and the
+     * player lets go of its decoder and stream.
      */
     override fun onDestroy() {
         player.setOnPreparedListener(null)
         player.setOnBufferingUpdateListener(null)
         player.setOnCompletionListener(null)
+        player.release()
 
         mediaSession.isActive = false
         mediaSession.release()

@@ -74,9 +74,9 @@ class DownloadFileService(context: Context, params: WorkerParameters) : Coroutin
                                     // For example, 2048 bytes read of 40960 gives 5.
                                     val currentProgress = (read.toFloat() / totalLength * 100).toInt()
                                     // Notifies only on multiples of 5 that differ from the last
-                                    // shown value. A 4 KiB read can jump past a multiple, so some
-                                    // steps may never show.
-                                    if (currentProgress % 5 == 0 && progress != currentProgress) {
+                                    // shown value, and not when the length is unknown (-1). A 4 KiB
+                                    // read can jump past a multiple, so some steps may never show.
+                                    if (totalLength > 0 && currentProgress % 5 == 0 && progress != currentProgress) {
                                         progress = currentProgress
                                         showNotification(notificationId, episodeWithPodcast, progress)
                                     }
@@ -86,6 +86,7 @@ class DownloadFileService(context: Context, params: WorkerParameters) : Coroutin
                             } catch (e: IOException) {
                                 // The partial file is removed and the loop moves on to the next
                                 // episode.
+                                Log.e("DownloadFileService", "downloadEpisodes", e)
                                 file.delete()
                             } finally {
                                 input?.close()
@@ -110,7 +111,7 @@ class DownloadFileService(context: Context, params: WorkerParameters) : Coroutin
             // written.
             podcastDatabase.markAsSelected(episodeIds.asList())
             notificationManager.cancel(notificationId)
-            Result.failure()
+            return@withContext Result.failure()
         }
 
         notificationManager.cancel(notificationId)

@@ -13,14 +13,14 @@ public final class EpisodeDiff {
     private static final DiffUtil.ItemCallback<EpisodeWithPodcast> itemCallback =
             new DiffUtil.ItemCallback<EpisodeWithPodcast>() {
                 @Override
-                public boolean areItemsTheSame(EpisodeWithPodcast oldItem, EpisodeWithPodcast newItem) {
+                public boolean areContentsTheSame(EpisodeWithPodcast oldItem, EpisodeWithPodcast newItem) {
                     return Objects.equals(oldItem, newItem)
                             && oldItem.getStatus() == newItem.getStatus()
                             && oldItem.getReaded() == newItem.getReaded();
                 }
 
                 @Override
-                public boolean areContentsTheSame(EpisodeWithPodcast oldItem, EpisodeWithPodcast newItem) {
+                public boolean areItemsTheSame(EpisodeWithPodcast oldItem, EpisodeWithPodcast newItem) {
                     return oldItem.getId() == newItem.getId();
                 }
             };

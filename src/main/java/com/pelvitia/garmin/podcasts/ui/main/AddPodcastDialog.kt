@@ -112,7 +112,7 @@ class AddPodcastDialog : AppCompatDialogFragment(), SearchCallbacks {
     }
 
     override fun showResults() {
-        dismiss()
+        dismissAllowingStateLoss()
     }
 
 }

@@ -46,7 +46,7 @@ class LoaderDialogFragment : AppCompatDialogFragment() {
             frag.childFragmentManager
                 .beginTransaction()
                 .remove(frag.childFragmentManager.findFragmentByTag("LOADER_FRAG")!!)
-                .commit()
+                .commitAllowingStateLoss()
         }
     }
 
