@@ -54,9 +54,12 @@ object JobTestSupport {
     }
 
     /** Opens HomeActivity (logged in) with its AudioService bound, as after login. */
-    fun openHome(): HomeActivity {
+    fun openHome(): HomeActivity = startHome().get()
+
+    /** As openHome, keeping the controller that moves HomeActivity to the background and back. */
+    fun startHome(): ActivityController<HomeActivity> {
         hostAudioService()
-        return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        return Robolectric.buildActivity(HomeActivity::class.java).setup()
     }
 
     /** Starts the app as its launcher icon does: the manifest's launcher activity. */

@@ -22,9 +22,9 @@ import com.pelvitia.garmin.podcasts.JobTestSupport.PASSWORD
 import com.pelvitia.garmin.podcasts.JobTestSupport.app
 import com.pelvitia.garmin.podcasts.JobTestSupport.context
 import com.pelvitia.garmin.podcasts.JobTestSupport.feedUrl
-import com.pelvitia.garmin.podcasts.JobTestSupport.hostAudioService
 import com.pelvitia.garmin.podcasts.JobTestSupport.login
 import com.pelvitia.garmin.podcasts.JobTestSupport.openHome
+import com.pelvitia.garmin.podcasts.JobTestSupport.startHome
 import com.pelvitia.garmin.podcasts.JobTestSupport.subscribe
 import com.pelvitia.garmin.podcasts.JobTestSupport.waitUntil
 import com.pelvitia.garmin.podcasts.data.db.PodcastDatabase
@@ -55,7 +55,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import podcastserver.PodcastServer
 
@@ -234,8 +233,7 @@ class PodcastsTabJobTest {
     @Test
     fun addsAPodcastByItsAddress() {
         login(server)
-        hostAudioService()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = startHome()
         val list = home.get().list()
         val empty = list.requireView().findViewById<TextView>(R.id.empty)
         waitUntil("empty text") { empty.visibility == View.VISIBLE }
@@ -260,8 +258,7 @@ class PodcastsTabJobTest {
     @Test
     fun searchesTheCatalogueAndAddsAResult() {
         login(server)
-        hostAudioService()
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val activity = startHome()
         val home = activity.get()
         val list = home.list()
         val search = home.openSearch()
