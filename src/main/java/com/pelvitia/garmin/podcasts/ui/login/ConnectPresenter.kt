@@ -1,6 +1,6 @@
 package com.pelvitia.garmin.podcasts.ui.login
 
-import com.pelvitia.garmin.podcasts.connect2.ConnectCheck
+import com.pelvitia.garmin.podcasts.connect.ConnectCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

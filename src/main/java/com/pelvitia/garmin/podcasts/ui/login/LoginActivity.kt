@@ -14,7 +14,7 @@ import com.pelvitia.garmin.podcasts.GarminPodcastApplication
 import com.pelvitia.garmin.podcasts.R
 import com.pelvitia.garmin.podcasts.SettingsStore
 import com.pelvitia.garmin.podcasts.binding.LoginBinding
-import com.pelvitia.garmin.podcasts.connect2.ConnectCheck
+import com.pelvitia.garmin.podcasts.connect.ConnectCheck
 import com.pelvitia.garmin.podcasts.ui.main.HomeActivity
 
 class LoginActivity : AppCompatActivity(), LoginView {

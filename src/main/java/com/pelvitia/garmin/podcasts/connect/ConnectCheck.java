@@ -1,6 +1,5 @@
-package com.pelvitia.garmin.podcasts.connect2;
+package com.pelvitia.garmin.podcasts.connect;
 
-import com.pelvitia.garmin.podcasts.connect.ConnectRepository;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
