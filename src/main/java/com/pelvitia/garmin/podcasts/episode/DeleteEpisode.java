@@ -15,13 +15,13 @@ public final class DeleteEpisode {
     }
 
     /**
-     * Runs downloadEpisode for the given id with the caller's continuation.
+     * Runs removeEpisode for the given id with the caller's continuation.
      */
     public final Object remove(int episodeId, final Continuation<? super Unit> continuation) {
-        Object downloadEpisode = this.episodeRepository.downloadEpisode(episodeId, continuation);
+        Object removeEpisode = this.episodeRepository.removeEpisode(episodeId, continuation);
         // hand back the suspension marker if the call suspended
-        if (downloadEpisode == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return downloadEpisode;
+        if (removeEpisode == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return removeEpisode;
         }
         // Any other repository result is discarded; callers get Unit.INSTANCE instead of the repository's
         // own value.

@@ -15,13 +15,13 @@ public final class DownloadEpisode {
     }
 
     /**
-     * Runs removeEpisode for the given id with the caller's continuation.
+     * Runs downloadEpisode for the given id with the caller's continuation.
      */
     public final Object download(int episodeId, final Continuation<? super Unit> continuation) {
-        Object removeEpisode = this.episodeRepository.removeEpisode(episodeId, continuation);
+        Object downloadEpisode = this.episodeRepository.downloadEpisode(episodeId, continuation);
         // hand back the suspension marker if the call suspended
-        if (removeEpisode == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return removeEpisode;
+        if (downloadEpisode == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return downloadEpisode;
         }
         // Any other repository result is discarded; callers get Unit.INSTANCE rather than the repository's
         // value.

@@ -29,10 +29,10 @@ import com.pelvitia.garmin.podcasts.LogMailer
 import com.pelvitia.garmin.podcasts.R
 import com.pelvitia.garmin.podcasts.model.EpisodeWithPodcast
 import com.pelvitia.garmin.podcasts.model.PlaybackStatus
-import com.pelvitia.garmin.podcasts.episode.GetEpisode
-import com.pelvitia.garmin.podcasts.episode.MoveEpisode
-import com.pelvitia.garmin.podcasts.episode.QueueEpisode
-import com.pelvitia.garmin.podcasts.episode.UnqueueEpisode
+import com.pelvitia.garmin.podcasts.episode.CompleteEpisode
+import com.pelvitia.garmin.podcasts.episode.SaveEpisodePosition
+import com.pelvitia.garmin.podcasts.episode.PauseEpisode
+import com.pelvitia.garmin.podcasts.episode.PlayEpisode
 import com.pelvitia.garmin.podcasts.ui.main.HomeActivity
 import com.pelvitia.garmin.podcasts.ui.main.ImageCallback
 import com.squareup.picasso.Picasso
@@ -222,10 +222,10 @@ class AudioService : MediaBrowserServiceCompat(),
             mp?.let { LogMailer.logMessage(this, "onCompletion diff ${it.currentPosition - it.duration}") }
             // Only treat the episode as finished when the position is within 30 s of its end
             if (mp != null && mp.currentPosition >= mp.duration - 30000 && mp.currentPosition <= mp.duration + 30000) {
-                // The podcast's next episode is fetched by this one's id. A non-null result is unqueued, marked PLAY
+                // The podcast's next episode is fetched by this one's id. A non-null result is marked PLAY
                 // and started. A null result stops the session and removes the notification.
                 GlobalScope.launch(Dispatchers.Main) {
-                    episode = GetEpisode((application as GarminPodcastApplication).podcastRepository).fetch(currentEpisode.id)
+                    episode = CompleteEpisode((application as GarminPodcastApplication).podcastRepository).complete(currentEpisode.id)
 
                     if (episode != null) {
                         updateDatabasePlay {
@@ -424,33 +424,33 @@ class AudioService : MediaBrowserServiceCompat(),
         LogMailer.logMessage(this, "saveCurrentPosition")
         episode?.let {
             GlobalScope.launch(Dispatchers.Main) {
-                MoveEpisode((application as GarminPodcastApplication).podcastRepository).move(it.id, player.currentPosition)
+                SaveEpisodePosition((application as GarminPodcastApplication).podcastRepository).save(it.id, player.currentPosition)
             }
         }
     }
 
     /**
-     * Pausing queues the episode. The pause action runs only after that database call returns, on
+     * Pausing marks the episode PAUSE. The pause action runs only after that database call returns, on
      * the main thread.
      */
     private fun updateDatabasePause(action: () -> Unit) {
         LogMailer.logMessage(this, "updateDatabasePause")
         episode?.let {
             GlobalScope.launch(Dispatchers.Main) {
-                QueueEpisode((application as GarminPodcastApplication).podcastRepository).queue(it.id)
+                PauseEpisode((application as GarminPodcastApplication).podcastRepository).pause(it.id)
                 action()
             }
         }
     }
 
     /**
-     * Playing unqueues the episode first. The start action runs after that.
+     * Playing marks the episode PLAY first. The start action runs after that.
      */
     private fun updateDatabasePlay(action: () -> Unit) {
         LogMailer.logMessage(this, "updateDatabasePlay")
         episode?.let {
             GlobalScope.launch(Dispatchers.Main) {
-                UnqueueEpisode((application as GarminPodcastApplication).podcastRepository).unqueue(it.id)
+                PlayEpisode((application as GarminPodcastApplication).podcastRepository).play(it.id)
                 action()
             }
         }

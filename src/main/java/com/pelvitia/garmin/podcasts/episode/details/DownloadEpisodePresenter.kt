@@ -1,6 +1,6 @@
 package com.pelvitia.garmin.podcasts.episode.details
 
-import com.pelvitia.garmin.podcasts.episode.DeleteEpisode
+import com.pelvitia.garmin.podcasts.episode.DownloadEpisode
 import com.pelvitia.garmin.podcasts.ui.main.DownloadEpisodeView
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class DownloadEpisodePresenter(
     private val mView: DownloadEpisodeView,
-    private val mDownloadEpisode: DeleteEpisode
+    private val mDownloadEpisode: DownloadEpisode
 ) {
 
     fun downloadEpisode(name: Int) {
@@ -17,7 +17,7 @@ class DownloadEpisodePresenter(
         // and any other exception shows its message.
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                mDownloadEpisode.remove(name)
+                mDownloadEpisode.download(name)
             } catch (e: Exception) {
                 if (e is UnknownHostException) {
                     mView.showNetworkError()

@@ -18,14 +18,14 @@ import com.google.android.material.snackbar.Snackbar
 import com.pelvitia.garmin.podcasts.GarminPodcastApplication
 import com.pelvitia.garmin.podcasts.R
 import com.pelvitia.garmin.podcasts.binding.FragmentEpisodeBinding
-import com.pelvitia.garmin.podcasts.episode.ArchiveEpisode
-import com.pelvitia.garmin.podcasts.episode.CancelEpisodeDownload
+import com.pelvitia.garmin.podcasts.episode.NotSyncWatchEpisode
+import com.pelvitia.garmin.podcasts.episode.MarkEpisodeRead
 import com.pelvitia.garmin.podcasts.episode.DeleteEpisode
 import com.pelvitia.garmin.podcasts.episode.DownloadEpisode
 import com.pelvitia.garmin.podcasts.episode.ObserveEpisode
-import com.pelvitia.garmin.podcasts.episode.RateEpisode
-import com.pelvitia.garmin.podcasts.episode.ResetEpisode
-import com.pelvitia.garmin.podcasts.episode.SyncEpisode
+import com.pelvitia.garmin.podcasts.episode.SyncWatchEpisode
+import com.pelvitia.garmin.podcasts.episode.MarkEpisodeNotRead
+import com.pelvitia.garmin.podcasts.episode.PlayPauseEpisode
 import com.pelvitia.garmin.podcasts.formatDuration
 import com.pelvitia.garmin.podcasts.view.BaseEpisodeFragment
 import com.pelvitia.garmin.podcasts.model.EpisodeWithPodcast
@@ -80,37 +80,37 @@ class EpisodeFragment : BaseEpisodeFragment(), EpisodeView, BaseListener, Downlo
     private val readPresenter: ReadedEpisodePresenter by lazy {
         ReadedEpisodePresenter(
             this,
-            CancelEpisodeDownload((requireActivity().application as GarminPodcastApplication).podcastRepository)
+            MarkEpisodeRead((requireActivity().application as GarminPodcastApplication).podcastRepository)
         )
     }
     private val unreadPresenter: NotReadedEpisodePresenter by lazy {
         NotReadedEpisodePresenter(
             this,
-            ResetEpisode((requireActivity().application as GarminPodcastApplication).podcastRepository)
+            MarkEpisodeNotRead((requireActivity().application as GarminPodcastApplication).podcastRepository)
         )
     }
     private val unsyncPresenter: SyncWatchEpisodePresenter by lazy {
         SyncWatchEpisodePresenter(
             this,
-            RateEpisode((requireActivity().application as GarminPodcastApplication).podcastRepository)
+            SyncWatchEpisode((requireActivity().application as GarminPodcastApplication).podcastRepository)
         )
     }
     private val syncPresenter: NotSyncWatchEpisodePresenter by lazy {
         NotSyncWatchEpisodePresenter(
             this,
-            ArchiveEpisode((requireActivity().application as GarminPodcastApplication).podcastRepository)
+            NotSyncWatchEpisode((requireActivity().application as GarminPodcastApplication).podcastRepository)
         )
     }
     private val downloadPresenter: DownloadEpisodePresenter by lazy {
         DownloadEpisodePresenter(
             this,
-            DeleteEpisode((requireActivity().application as GarminPodcastApplication).podcastRepository)
+            DownloadEpisode((requireActivity().application as GarminPodcastApplication).podcastRepository)
         )
     }
     private val deletePresenter: RemoveEpisodePresenter by lazy {
         RemoveEpisodePresenter(
             this,
-            DownloadEpisode((requireActivity().application as GarminPodcastApplication).podcastRepository)
+            DeleteEpisode((requireActivity().application as GarminPodcastApplication).podcastRepository)
         )
     }
 
@@ -340,7 +340,7 @@ class EpisodeFragment : BaseEpisodeFragment(), EpisodeView, BaseListener, Downlo
             GlobalScope.launch(Dispatchers.Main) {
                 val podcastRepository =
                     (requireActivity().application as GarminPodcastApplication).podcastRepository
-                SyncEpisode(podcastRepository).sync(episode.id)
+                PlayPauseEpisode(podcastRepository).playPause(episode.id)
             }
         }
         binding.readAction.setOnClickListener { readPresenter.readedEpisode(episode.id) }

@@ -1,6 +1,6 @@
 package com.pelvitia.garmin.podcasts.episode.details
 
-import com.pelvitia.garmin.podcasts.episode.ResetEpisode
+import com.pelvitia.garmin.podcasts.episode.MarkEpisodeNotRead
 import com.pelvitia.garmin.podcasts.ui.main.BaseListener
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class NotReadedEpisodePresenter(
     private val mView: BaseListener,
-    private val mNotReadedEpisode: ResetEpisode
+    private val mNotReadedEpisode: MarkEpisodeNotRead
 ) {
 
     fun notReadedEpisode(name: Int) {
@@ -18,7 +18,7 @@ class NotReadedEpisodePresenter(
         // is always cleared once reset returns or throws.
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                mNotReadedEpisode.reset(name)
+                mNotReadedEpisode.markNotRead(name)
                 mView.hideLoading()
             } catch (e: Exception) {
                 mView.hideLoading()

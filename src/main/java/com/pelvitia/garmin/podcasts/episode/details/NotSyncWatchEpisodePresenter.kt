@@ -1,6 +1,6 @@
 package com.pelvitia.garmin.podcasts.episode.details
 
-import com.pelvitia.garmin.podcasts.episode.ArchiveEpisode
+import com.pelvitia.garmin.podcasts.episode.NotSyncWatchEpisode
 import com.pelvitia.garmin.podcasts.ui.main.BaseListener
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
@@ -9,16 +9,16 @@ import kotlinx.coroutines.launch
 
 class NotSyncWatchEpisodePresenter(
     private val mView: BaseListener,
-    private val mNotSyncWatchEpisode: ArchiveEpisode
+    private val mNotSyncWatchEpisode: NotSyncWatchEpisode
 ) {
 
     fun notSyncWatchEpisode(name: Int) {
         mView.showLoading()
         // hideLoading runs on both the success and the failure path, so the indicator shown above
-        // is always cleared once archive returns or throws.
+        // is always cleared once notSyncWatch returns or throws.
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                mNotSyncWatchEpisode.archive(name)
+                mNotSyncWatchEpisode.notSyncWatch(name)
                 mView.hideLoading()
             } catch (e: Exception) {
                 mView.hideLoading()

@@ -1,6 +1,6 @@
 package com.pelvitia.garmin.podcasts.episode.details
 
-import com.pelvitia.garmin.podcasts.episode.CancelEpisodeDownload
+import com.pelvitia.garmin.podcasts.episode.MarkEpisodeRead
 import com.pelvitia.garmin.podcasts.ui.main.BaseListener
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
@@ -9,16 +9,16 @@ import kotlinx.coroutines.launch
 
 class ReadedEpisodePresenter(
     private val mView: BaseListener,
-    private val mReadedEpisode: CancelEpisodeDownload
+    private val mReadedEpisode: MarkEpisodeRead
 ) {
 
     fun readedEpisode(name: Int) {
         mView.showLoading()
         // hideLoading runs on both the success and the failure path, so the indicator shown above
-        // is always cleared once cancel returns or throws.
+        // is always cleared once markRead returns or throws.
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                mReadedEpisode.cancel(name)
+                mReadedEpisode.markRead(name)
                 mView.hideLoading()
             } catch (e: Exception) {
                 mView.hideLoading()

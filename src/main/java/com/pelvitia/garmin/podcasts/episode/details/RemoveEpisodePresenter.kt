@@ -1,6 +1,6 @@
 package com.pelvitia.garmin.podcasts.episode.details
 
-import com.pelvitia.garmin.podcasts.episode.DownloadEpisode
+import com.pelvitia.garmin.podcasts.episode.DeleteEpisode
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -9,17 +9,17 @@ import kotlinx.coroutines.launch
 
 class RemoveEpisodePresenter(
     private val mView: EpisodeNavigator,
-    private val mRemoveEpisode: DownloadEpisode
+    private val mRemoveEpisode: DeleteEpisode
 ) {
 
     fun removeEpisode(name: Int) {
         mView.showLoading()
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                mRemoveEpisode.download(name)
+                mRemoveEpisode.remove(name)
                 // short pause before the view is refreshed
                 delay(250)
-                // The view refreshes only after download succeeds. If it throws, the refresh is
+                // The view refreshes only after remove succeeds. If it throws, the refresh is
                 // skipped and only the indicator is hidden before the error is shown.
                 mView.refresh()
                 mView.hideLoading()

@@ -1,6 +1,6 @@
 package com.pelvitia.garmin.podcasts.episode.details
 
-import com.pelvitia.garmin.podcasts.episode.RateEpisode
+import com.pelvitia.garmin.podcasts.episode.SyncWatchEpisode
 import com.pelvitia.garmin.podcasts.ui.main.BaseListener
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
@@ -9,16 +9,16 @@ import kotlinx.coroutines.launch
 
 class SyncWatchEpisodePresenter(
     private val mView: BaseListener,
-    private val mSyncWatchEpisode: RateEpisode
+    private val mSyncWatchEpisode: SyncWatchEpisode
 ) {
 
     fun syncWatchEpisode(name: Int) {
         mView.showLoading()
         // hideLoading runs on both the success and the failure path, so the indicator shown above
-        // is always cleared once rate returns or throws.
+        // is always cleared once syncWatch returns or throws.
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                mSyncWatchEpisode.rate(name)
+                mSyncWatchEpisode.syncWatch(name)
                 mView.hideLoading()
             } catch (e: Exception) {
                 mView.hideLoading()

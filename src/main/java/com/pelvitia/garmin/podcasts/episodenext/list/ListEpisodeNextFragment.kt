@@ -16,7 +16,7 @@ import com.pelvitia.garmin.podcasts.ScreenTransition
 import com.pelvitia.garmin.podcasts.binding.ListFragmentBinding
 import com.pelvitia.garmin.podcasts.model.EpisodeWithPodcast
 import com.pelvitia.garmin.podcasts.episode.ObserveEpisodeList
-import com.pelvitia.garmin.podcasts.episode.SyncEpisode
+import com.pelvitia.garmin.podcasts.episode.PlayPauseEpisode
 import com.pelvitia.garmin.podcasts.view.TitleProvider
 import com.pelvitia.garmin.podcasts.episode.details.EpisodeFragment
 import com.pelvitia.garmin.podcasts.ui.main.DividerItemDecoration
@@ -154,9 +154,9 @@ class ListEpisodeNextFragment : Fragment(), EpisodeListView, TitleProvider {
         // GlobalScope ties the sync to no lifecycle, so it is not cancelled when this fragment
         // goes away.
         GlobalScope.launch(Dispatchers.Main) {
-            SyncEpisode(
+            PlayPauseEpisode(
                 (requireActivity().application as GarminPodcastApplication).podcastRepository
-            ).sync(episode.id)
+            ).playPause(episode.id)
         }
     }
 }

@@ -4,16 +4,16 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import com.pelvitia.garmin.podcasts.episode.ObserveHistory;
+import com.pelvitia.garmin.podcasts.episode.ObserveSyncWatchEpisodes;
 
 public final class EpisodeSyncPresenter {
     private EpisodeSyncView view;
     private final LifecycleOwner lifecycleOwner;
     private final ViewModelStoreOwner viewModelStoreOwner;
-    private final ObserveHistory getListEpisodeSyncWatch;
+    private final ObserveSyncWatchEpisodes getListEpisodeSyncWatch;
 
     public EpisodeSyncPresenter(LifecycleOwner lifecycleOwner, ViewModelStoreOwner viewModelStoreOwner,
-            ObserveHistory getListEpisodeSyncWatch) {
+            ObserveSyncWatchEpisodes getListEpisodeSyncWatch) {
         this.lifecycleOwner = lifecycleOwner;
         this.viewModelStoreOwner = viewModelStoreOwner;
         this.getListEpisodeSyncWatch = getListEpisodeSyncWatch;

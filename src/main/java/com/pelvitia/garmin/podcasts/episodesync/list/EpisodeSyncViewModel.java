@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.pelvitia.garmin.podcasts.model.EpisodeWithPodcast;
-import com.pelvitia.garmin.podcasts.episode.ObserveHistory;
+import com.pelvitia.garmin.podcasts.episode.ObserveSyncWatchEpisodes;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public final class EpisodeSyncViewModel extends ViewModel {
      * observe() is called once, here, so every observer shares one LiveData for the life of this
      * view model.
      */
-    public EpisodeSyncViewModel(ObserveHistory getListEpisodeSyncWatch) {
+    public EpisodeSyncViewModel(ObserveSyncWatchEpisodes getListEpisodeSyncWatch) {
         super();
         episodes = getListEpisodeSyncWatch.observe();
     }

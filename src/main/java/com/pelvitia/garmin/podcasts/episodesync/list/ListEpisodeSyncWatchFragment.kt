@@ -15,8 +15,8 @@ import com.pelvitia.garmin.podcasts.R
 import com.pelvitia.garmin.podcasts.ScreenTransition
 import com.pelvitia.garmin.podcasts.binding.ListFragmentBinding
 import com.pelvitia.garmin.podcasts.model.EpisodeWithPodcast
-import com.pelvitia.garmin.podcasts.episode.ObserveHistory
-import com.pelvitia.garmin.podcasts.episode.SyncEpisode
+import com.pelvitia.garmin.podcasts.episode.ObserveSyncWatchEpisodes
+import com.pelvitia.garmin.podcasts.episode.PlayPauseEpisode
 import com.pelvitia.garmin.podcasts.view.TitleProvider
 import com.pelvitia.garmin.podcasts.episode.details.EpisodeFragment
 import com.pelvitia.garmin.podcasts.ui.main.DividerItemDecoration
@@ -40,7 +40,7 @@ class ListEpisodeSyncWatchFragment : Fragment(), EpisodeSyncView, TitleProvider 
         EpisodeSyncPresenter(
             this,
             this,
-            ObserveHistory(
+            ObserveSyncWatchEpisodes(
                 (requireActivity().application as GarminPodcastApplication).podcastRepository
             )
         )
@@ -73,9 +73,9 @@ class ListEpisodeSyncWatchFragment : Fragment(), EpisodeSyncView, TitleProvider 
 
     private fun onEpisodePlayPause(episode: EpisodeWithPodcast) {
         GlobalScope.launch(Dispatchers.Main) {
-            SyncEpisode(
+            PlayPauseEpisode(
                 (requireActivity().application as GarminPodcastApplication).podcastRepository
-            ).sync(episode.id)
+            ).playPause(episode.id)
         }
     }
 

@@ -3,12 +3,12 @@ package com.pelvitia.garmin.podcasts.episodesync.list;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.pelvitia.garmin.podcasts.episode.ObserveHistory;
+import com.pelvitia.garmin.podcasts.episode.ObserveSyncWatchEpisodes;
 
 public final class ViewModelFactory implements ViewModelProvider.Factory {
-    private final ObserveHistory getListEpisodeSyncWatch;
+    private final ObserveSyncWatchEpisodes getListEpisodeSyncWatch;
 
-    public ViewModelFactory(ObserveHistory getListEpisodeSyncWatch) {
+    public ViewModelFactory(ObserveSyncWatchEpisodes getListEpisodeSyncWatch) {
         this.getListEpisodeSyncWatch = getListEpisodeSyncWatch;
     }
 

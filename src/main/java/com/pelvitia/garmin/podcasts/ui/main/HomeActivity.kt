@@ -24,7 +24,7 @@ import com.pelvitia.garmin.podcasts.data.service.AudioService
 import com.pelvitia.garmin.podcasts.formatSignedDuration
 import com.pelvitia.garmin.podcasts.model.EpisodeWithPodcast
 import com.pelvitia.garmin.podcasts.model.PlaybackStatus
-import com.pelvitia.garmin.podcasts.episode.ObserveAllEpisodes
+import com.pelvitia.garmin.podcasts.episode.ObserveCurrentEpisode
 import com.pelvitia.garmin.podcasts.view.AnimationDisabler
 import com.pelvitia.garmin.podcasts.ui.details.podcast.PodcastFragment
 import com.pelvitia.garmin.podcasts.episodenext.list.ListEpisodeNextFragment
@@ -37,8 +37,8 @@ class HomeActivity : AppCompatActivity(), HomeView, SeekBar.OnSeekBarChangeListe
 
     private val presenter by lazy {
         val podcastRepository = (application as GarminPodcastApplication).podcastRepository
-        val observeAllEpisodes = ObserveAllEpisodes(podcastRepository)
-        HomePresenter(this, this, observeAllEpisodes)
+        val observeCurrentEpisode = ObserveCurrentEpisode(podcastRepository)
+        HomePresenter(this, this, observeCurrentEpisode)
     }
 
     private lateinit var binding: MainActivityBinding

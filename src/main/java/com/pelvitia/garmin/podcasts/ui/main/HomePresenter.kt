@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import com.pelvitia.garmin.podcasts.episode.ObserveAllEpisodes
+import com.pelvitia.garmin.podcasts.episode.ObserveCurrentEpisode
 import com.pelvitia.garmin.podcasts.model.EpisodeWithPodcast
 
 /**
@@ -16,7 +16,7 @@ import com.pelvitia.garmin.podcasts.model.EpisodeWithPodcast
 class HomePresenter(
     private val lifecycleOwner: LifecycleOwner,
     private val viewModelStoreOwner: ViewModelStoreOwner,
-    private val observeAllEpisodes: ObserveAllEpisodes
+    private val observeCurrentEpisodeUseCase: ObserveCurrentEpisode
 ) {
     private var view: HomeView? = null
 
@@ -31,7 +31,7 @@ class HomePresenter(
     private fun observeCurrentEpisode() {
         // ViewModelProvider returns the view model already stored for this owner, so observe()
         // runs only once per owner.
-        val viewModel = ViewModelProvider(viewModelStoreOwner, HomeViewModelFactory(observeAllEpisodes))
+        val viewModel = ViewModelProvider(viewModelStoreOwner, HomeViewModelFactory(observeCurrentEpisodeUseCase))
             .get(HomeViewModel::class.java)
         viewModel.currentEpisode.observe(lifecycleOwner, Observer { result ->
             // No current episode (null) and updates while no view is attached are dropped.
@@ -43,16 +43,16 @@ class HomePresenter(
     }
 }
 
-private class HomeViewModel(observeAllEpisodes: ObserveAllEpisodes) : ViewModel() {
-    val currentEpisode: LiveData<EpisodeWithPodcast> = observeAllEpisodes.observe()
+private class HomeViewModel(observeCurrentEpisodeUseCase: ObserveCurrentEpisode) : ViewModel() {
+    val currentEpisode: LiveData<EpisodeWithPodcast> = observeCurrentEpisodeUseCase.observe()
 }
 
-private class HomeViewModelFactory(private val observeAllEpisodes: ObserveAllEpisodes) : ViewModelProvider.Factory {
+private class HomeViewModelFactory(private val observeCurrentEpisodeUseCase: ObserveCurrentEpisode) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(HomeViewModel::class.java)) {
-            return HomeViewModel(observeAllEpisodes) as T
+            return HomeViewModel(observeCurrentEpisodeUseCase) as T
         }
         throw IllegalArgumentException()
     }

@@ -1,6 +1,6 @@
 package com.pelvitia.garmin.podcasts.ui.details.podcast
 
-import com.pelvitia.garmin.podcasts.episode.PruneEpisodes
+import com.pelvitia.garmin.podcasts.episode.NotSyncWatchEpisodes
 import com.pelvitia.garmin.podcasts.ui.main.BaseListener
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class NotSyncWatchEpisodesPresenter(
     private val view: BaseListener,
-    private val notSyncWatchListEpisode: PruneEpisodes
+    private val notSyncWatchListEpisode: NotSyncWatchEpisodes
 ) {
 
     fun notSyncWatchEpisodes() {
@@ -19,7 +19,7 @@ class NotSyncWatchEpisodesPresenter(
             // Success and failure both end with hideLoading(); keep that pairing when adding
             // steps.
             try {
-                notSyncWatchListEpisode.prune()
+                notSyncWatchListEpisode.notSyncWatch()
                 view.hideLoading()
             } catch (e: Exception) {
                 view.hideLoading()

@@ -20,14 +20,14 @@ import com.pelvitia.garmin.podcasts.model.Episode
 import com.pelvitia.garmin.podcasts.model.EpisodeFilter
 import com.pelvitia.garmin.podcasts.model.PodcastWithEpisodes
 import com.pelvitia.garmin.podcasts.model.SelectAction
-import com.pelvitia.garmin.podcasts.episode.ClearEpisodes
-import com.pelvitia.garmin.podcasts.episode.PruneEpisodes
-import com.pelvitia.garmin.podcasts.episode.RefreshEpisodes
-import com.pelvitia.garmin.podcasts.episode.ReloadEpisodes
-import com.pelvitia.garmin.podcasts.episode.ScanEpisodes
-import com.pelvitia.garmin.podcasts.episode.SkipEpisode
+import com.pelvitia.garmin.podcasts.episode.MarkEpisodesNotRead
+import com.pelvitia.garmin.podcasts.episode.NotSyncWatchEpisodes
+import com.pelvitia.garmin.podcasts.episode.MarkEpisodesRead
+import com.pelvitia.garmin.podcasts.episode.SyncWatchEpisodes
+import com.pelvitia.garmin.podcasts.episode.RemoveEpisodes
+import com.pelvitia.garmin.podcasts.episode.ToggleEpisodeSelection
 import com.pelvitia.garmin.podcasts.episode.StoreEpisode
-import com.pelvitia.garmin.podcasts.episode.SyncEpisode
+import com.pelvitia.garmin.podcasts.episode.PlayPauseEpisode
 import com.pelvitia.garmin.podcasts.model.usecase.podcast.IsEpisodeReadUseCase
 import com.pelvitia.garmin.podcasts.model.usecase.podcast.ObservePodcastUseCase
 import com.pelvitia.garmin.podcasts.model.usecase.podcast.UpdateEpisodeUseCase
@@ -106,16 +106,16 @@ class PodcastFragment : BaseEpisodeFragment(), PodcastView, BaseListener, Downlo
     private fun onEpisodeLongClicked(episode: Episode){
         GlobalScope.launch(Dispatchers.Main){
             val repository = (requireActivity().application as GarminPodcastApplication).podcastRepository
-            val skipEpisode = SkipEpisode(repository)
-            skipEpisode.skip(episode.id)
+            val toggleEpisodeSelection = ToggleEpisodeSelection(repository)
+            toggleEpisodeSelection.toggle(episode.id)
         }
     }
 
     private fun onEpisodePlayPause(episode: Episode){
         GlobalScope.launch(Dispatchers.Main){
             val repository = (requireActivity().application as GarminPodcastApplication).podcastRepository
-            val syncEpisode = SyncEpisode(repository)
-            syncEpisode.sync(episode.id)
+            val playPauseEpisode = PlayPauseEpisode(repository)
+            playPauseEpisode.playPause(episode.id)
         }
     }
 
@@ -128,31 +128,31 @@ class PodcastFragment : BaseEpisodeFragment(), PodcastView, BaseListener, Downlo
     private val readAction by lazy {
         val repository =
             (requireActivity().application as GarminPodcastApplication).podcastRepository
-        ReadedEpisodesPresenter(this, RefreshEpisodes(repository))
+        ReadedEpisodesPresenter(this, MarkEpisodesRead(repository))
     }
 
     private val notReadAction by lazy {
         val repository =
             (requireActivity().application as GarminPodcastApplication).podcastRepository
-        NotReadedEpisodesPresenter(this, ClearEpisodes(repository))
+        NotReadedEpisodesPresenter(this, MarkEpisodesNotRead(repository))
     }
 
     private val syncWatchAction by lazy {
         val repository =
             (requireActivity().application as GarminPodcastApplication).podcastRepository
-        SyncWatchEpisodesPresenter(this, ReloadEpisodes(repository))
+        SyncWatchEpisodesPresenter(this, SyncWatchEpisodes(repository))
     }
 
     private val notSyncWatchAction by lazy {
         val repository =
             (requireActivity().application as GarminPodcastApplication).podcastRepository
-        NotSyncWatchEpisodesPresenter(this, PruneEpisodes(repository))
+        NotSyncWatchEpisodesPresenter(this, NotSyncWatchEpisodes(repository))
     }
 
     private val fileAction by lazy {
         val repository =
             (requireActivity().application as GarminPodcastApplication).podcastRepository
-        RemoveEpisodesPresenter(this, ScanEpisodes(repository))
+        RemoveEpisodesPresenter(this, RemoveEpisodes(repository))
     }
 
     private val removePodcastAction by lazy {

@@ -1,6 +1,6 @@
 package com.pelvitia.garmin.podcasts.ui.details.podcast
 
-import com.pelvitia.garmin.podcasts.episode.RefreshEpisodes
+import com.pelvitia.garmin.podcasts.episode.MarkEpisodesRead
 import com.pelvitia.garmin.podcasts.ui.main.BaseListener
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
@@ -9,16 +9,16 @@ import kotlinx.coroutines.launch
 
 class ReadedEpisodesPresenter(
     private val view: BaseListener,
-    private val readedListEpisode: RefreshEpisodes
+    private val readedListEpisode: MarkEpisodesRead
 ) {
 
     fun readedEpisodes() {
         view.showLoading()
 
-        // The coroutine starts on the UI thread, so the view callbacks after refresh() run there.
+        // The coroutine starts on the UI thread, so the view callbacks after markRead() run there.
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                readedListEpisode.refresh()
+                readedListEpisode.markRead()
                 view.hideLoading()
             } catch (e: Exception) {
                 // Loading is cleared on every outcome before any message is shown.

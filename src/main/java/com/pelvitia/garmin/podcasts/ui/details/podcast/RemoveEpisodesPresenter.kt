@@ -1,6 +1,6 @@
 package com.pelvitia.garmin.podcasts.ui.details.podcast
 
-import com.pelvitia.garmin.podcasts.episode.ScanEpisodes
+import com.pelvitia.garmin.podcasts.episode.RemoveEpisodes
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class RemoveEpisodesPresenter(
     private val view: PodcastCallbacks,
-    private val removeListEpisode: ScanEpisodes
+    private val removeListEpisode: RemoveEpisodes
 ) {
 
     fun removeEpisodes() {
@@ -17,8 +17,8 @@ class RemoveEpisodesPresenter(
 
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                removeListEpisode.scan()
-                // Waits 250 ms after scan() before asking the view to refresh; refresh comes
+                removeListEpisode.remove()
+                // Waits 250 ms after remove() before asking the view to refresh; refresh comes
                 // before hideLoading, so the indicator stays up through the reload.
                 delay(250)
                 view.refresh()

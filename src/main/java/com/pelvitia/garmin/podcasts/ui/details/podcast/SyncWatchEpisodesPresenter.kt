@@ -1,6 +1,6 @@
 package com.pelvitia.garmin.podcasts.ui.details.podcast
 
-import com.pelvitia.garmin.podcasts.episode.ReloadEpisodes
+import com.pelvitia.garmin.podcasts.episode.SyncWatchEpisodes
 import com.pelvitia.garmin.podcasts.ui.main.BaseListener
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class SyncWatchEpisodesPresenter(
   private val view: BaseListener,
-  private val syncWatchListEpisode: ReloadEpisodes
+  private val syncWatchListEpisode: SyncWatchEpisodes
 ) {
 
   /**
@@ -17,10 +17,10 @@ class SyncWatchEpisodesPresenter(
    */
   fun syncWatchEpisodes() {
     view.showLoading()
-    // Launched on Dispatchers.Main so the view callbacks after reload() run on the main thread.
+    // Launched on Dispatchers.Main so the view callbacks after syncWatch() run on the main thread.
     GlobalScope.launch(Dispatchers.Main) {
       try {
-        syncWatchListEpisode.reload()
+        syncWatchListEpisode.syncWatch()
         view.hideLoading()
       } catch (e: Exception) {
         // Loading is hidden on the failure path too, so the indicator never stays up after an

@@ -6,25 +6,24 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class QueueEpisode {
+public final class RemoveEpisodes {
     private final EpisodeRepository episodeRepository;
 
-    public QueueEpisode(EpisodeRepository episodeRepository) {
+    public RemoveEpisodes(EpisodeRepository episodeRepository) {
         Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
 
     /**
-     * Runs pauseEpisode for the given id with the caller's continuation.
+     * Takes no id; removeSelectedEpisodes decides which episodes it applies to.
      */
-    public final Object queue(int episodeId, final Continuation<? super Unit> continuation) {
-        Object pauseEpisode = this.episodeRepository.pauseEpisode(episodeId, continuation);
+    public final Object remove(final Continuation<? super Unit> continuation) {
+        Object removeSelectedEpisodes = this.episodeRepository.removeSelectedEpisodes(continuation);
         // hand back the suspension marker if the call suspended
-        if (pauseEpisode == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return pauseEpisode;
+        if (removeSelectedEpisodes == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return removeSelectedEpisodes;
         }
-        // Any other repository result is discarded; callers get Unit.INSTANCE rather than the repository's
-        // value.
+        // Any other repository result is discarded and replaced by Unit.INSTANCE.
         return Unit.INSTANCE;
     }
 }

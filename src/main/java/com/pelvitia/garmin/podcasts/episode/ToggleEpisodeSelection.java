@@ -6,10 +6,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SkipEpisode {
+public final class ToggleEpisodeSelection {
     private final EpisodeRepository episodeRepository;
 
-    public SkipEpisode(EpisodeRepository episodeRepository) {
+    public ToggleEpisodeSelection(EpisodeRepository episodeRepository) {
         Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
@@ -18,7 +18,7 @@ public final class SkipEpisode {
      * Runs toggleEpisodeSelection for the given id; repeated calls with the same id are not
      * filtered out here.
      */
-    public final Object skip(int episodeId, final Continuation<? super Unit> continuation) {
+    public final Object toggle(int episodeId, final Continuation<? super Unit> continuation) {
         Object toggleEpisodeSelection = this.episodeRepository.toggleEpisodeSelection(episodeId, continuation);
         // hand back the suspension marker if the call suspended
         if (toggleEpisodeSelection == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {

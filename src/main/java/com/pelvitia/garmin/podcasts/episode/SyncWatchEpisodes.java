@@ -6,22 +6,22 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RefreshEpisodes {
+public final class SyncWatchEpisodes {
     private final EpisodeRepository episodeRepository;
 
-    public RefreshEpisodes(EpisodeRepository episodeRepository) {
+    public SyncWatchEpisodes(EpisodeRepository episodeRepository) {
         Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
 
     /**
-     * Takes no id; markSelectedEpisodesRead decides which episodes count as selected.
+     * Takes no id; syncSelectedWatchEpisodes decides which episodes count as selected.
      */
-    public final Object refresh(final Continuation<? super Unit> continuation) {
-        Object markSelectedEpisodesRead = this.episodeRepository.markSelectedEpisodesRead(continuation);
+    public final Object syncWatch(final Continuation<? super Unit> continuation) {
+        Object syncSelectedWatchEpisodes = this.episodeRepository.syncSelectedWatchEpisodes(continuation);
         // hand back the suspension marker if the call suspended
-        if (markSelectedEpisodesRead == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return markSelectedEpisodesRead;
+        if (syncSelectedWatchEpisodes == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return syncSelectedWatchEpisodes;
         }
         // Any other repository result is discarded and replaced by Unit.INSTANCE.
         return Unit.INSTANCE;

@@ -6,22 +6,22 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ScanEpisodes {
+public final class NotSyncWatchEpisodes {
     private final EpisodeRepository episodeRepository;
 
-    public ScanEpisodes(EpisodeRepository episodeRepository) {
+    public NotSyncWatchEpisodes(EpisodeRepository episodeRepository) {
         Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
 
     /**
-     * Takes no id; removeSelectedEpisodes decides which episodes it applies to.
+     * Takes no id; markSelectedNotSyncWatched decides which episodes it applies to.
      */
-    public final Object scan(final Continuation<? super Unit> continuation) {
-        Object removeSelectedEpisodes = this.episodeRepository.removeSelectedEpisodes(continuation);
+    public final Object notSyncWatch(final Continuation<? super Unit> continuation) {
+        Object markSelectedNotSyncWatched = this.episodeRepository.markSelectedNotSyncWatched(continuation);
         // hand back the suspension marker if the call suspended
-        if (removeSelectedEpisodes == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return removeSelectedEpisodes;
+        if (markSelectedNotSyncWatched == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return markSelectedNotSyncWatched;
         }
         // Any other repository result is discarded and replaced by Unit.INSTANCE.
         return Unit.INSTANCE;

@@ -6,25 +6,25 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SyncEpisode {
+public final class MarkEpisodeRead {
     private final EpisodeRepository episodeRepository;
 
-    public SyncEpisode(EpisodeRepository episodeRepository) {
+    public MarkEpisodeRead(EpisodeRepository episodeRepository) {
         Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
 
     /**
-     * Runs playPauseEpisode for the given id with the caller's continuation.
+     * Runs markEpisodeRead for the given id with the caller's continuation.
      */
-    public final Object sync(int episodeId, final Continuation<? super Unit> continuation) {
-        Object playPauseEpisode = this.episodeRepository.playPauseEpisode(episodeId, continuation);
+    public final Object markRead(int episodeId, final Continuation<? super Unit> continuation) {
+        Object markEpisodeRead = this.episodeRepository.markEpisodeRead(episodeId, continuation);
         // hand back the suspension marker if the call suspended
-        if (playPauseEpisode == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return playPauseEpisode;
+        if (markEpisodeRead == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return markEpisodeRead;
         }
         // Any other repository result is discarded; callers get Unit.INSTANCE rather than the repository's
-        // value.
+        // own value.
         return Unit.INSTANCE;
     }
 }

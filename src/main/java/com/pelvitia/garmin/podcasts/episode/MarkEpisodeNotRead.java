@@ -6,10 +6,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ResetEpisode {
+public final class MarkEpisodeNotRead {
     private final EpisodeRepository episodeRepository;
 
-    public ResetEpisode(EpisodeRepository episodeRepository) {
+    public MarkEpisodeNotRead(EpisodeRepository episodeRepository) {
         Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
@@ -17,7 +17,7 @@ public final class ResetEpisode {
     /**
      * Runs markEpisodeNotRead for the given id with the caller's continuation.
      */
-    public final Object reset(int episodeId, final Continuation<? super Unit> continuation) {
+    public final Object markNotRead(int episodeId, final Continuation<? super Unit> continuation) {
         Object markEpisodeNotRead = this.episodeRepository.markEpisodeNotRead(episodeId, continuation);
         // hand back the suspension marker if the call suspended
         if (markEpisodeNotRead == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {

@@ -5,10 +5,10 @@ import com.pelvitia.garmin.podcasts.model.EpisodeWithPodcast;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GetEpisode {
+public final class CompleteEpisode {
     private final EpisodeRepository episodeRepository;
 
-    public GetEpisode(EpisodeRepository episodeRepository) {
+    public CompleteEpisode(EpisodeRepository episodeRepository) {
         Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
@@ -17,7 +17,7 @@ public final class GetEpisode {
      * Forwards the id and continuation to completedEpisode and returns its result untouched, so no
      * value is dropped here.
      */
-    public final Object fetch(int episodeId, final Continuation<? super EpisodeWithPodcast> continuation) {
+    public final Object complete(int episodeId, final Continuation<? super EpisodeWithPodcast> continuation) {
         return this.episodeRepository.completedEpisode(episodeId, continuation);
     }
 }

@@ -6,10 +6,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MoveEpisode {
+public final class SaveEpisodePosition {
     private final EpisodeRepository episodeRepository;
 
-    public MoveEpisode(EpisodeRepository episodeRepository) {
+    public SaveEpisodePosition(EpisodeRepository episodeRepository) {
         Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
@@ -18,7 +18,7 @@ public final class MoveEpisode {
      * Passes the id and position to saveCurrentPosition unchanged; no range check on position is
      * made here.
      */
-    public final Object move(int episodeId, int position, final Continuation<? super Unit> continuation) {
+    public final Object save(int episodeId, int position, final Continuation<? super Unit> continuation) {
         Object saveCurrentPosition = this.episodeRepository.saveCurrentPosition(episodeId, position, continuation);
         // hand back the suspension marker if the call suspended
         if (saveCurrentPosition == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {

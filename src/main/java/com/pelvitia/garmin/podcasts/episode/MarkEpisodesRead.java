@@ -6,22 +6,22 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ClearEpisodes {
+public final class MarkEpisodesRead {
     private final EpisodeRepository episodeRepository;
 
-    public ClearEpisodes(EpisodeRepository episodeRepository) {
+    public MarkEpisodesRead(EpisodeRepository episodeRepository) {
         Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
 
     /**
-     * Takes no id; markSelectedEpisodesNotRead decides which episodes count as selected.
+     * Takes no id; markSelectedEpisodesRead decides which episodes count as selected.
      */
-    public final Object clear(final Continuation<? super Unit> continuation) {
-        Object markSelectedEpisodesNotRead = this.episodeRepository.markSelectedEpisodesNotRead(continuation);
+    public final Object markRead(final Continuation<? super Unit> continuation) {
+        Object markSelectedEpisodesRead = this.episodeRepository.markSelectedEpisodesRead(continuation);
         // hand back the suspension marker if the call suspended
-        if (markSelectedEpisodesNotRead == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return markSelectedEpisodesNotRead;
+        if (markSelectedEpisodesRead == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return markSelectedEpisodesRead;
         }
         // Any other repository result is discarded and replaced by Unit.INSTANCE.
         return Unit.INSTANCE;

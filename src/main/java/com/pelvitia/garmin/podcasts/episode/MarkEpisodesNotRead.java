@@ -6,22 +6,22 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ReloadEpisodes {
+public final class MarkEpisodesNotRead {
     private final EpisodeRepository episodeRepository;
 
-    public ReloadEpisodes(EpisodeRepository episodeRepository) {
+    public MarkEpisodesNotRead(EpisodeRepository episodeRepository) {
         Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
 
     /**
-     * Takes no id; syncSelectedWatchEpisodes decides which episodes count as selected.
+     * Takes no id; markSelectedEpisodesNotRead decides which episodes count as selected.
      */
-    public final Object reload(final Continuation<? super Unit> continuation) {
-        Object syncSelectedWatchEpisodes = this.episodeRepository.syncSelectedWatchEpisodes(continuation);
+    public final Object markNotRead(final Continuation<? super Unit> continuation) {
+        Object markSelectedEpisodesNotRead = this.episodeRepository.markSelectedEpisodesNotRead(continuation);
         // hand back the suspension marker if the call suspended
-        if (syncSelectedWatchEpisodes == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return syncSelectedWatchEpisodes;
+        if (markSelectedEpisodesNotRead == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return markSelectedEpisodesNotRead;
         }
         // Any other repository result is discarded and replaced by Unit.INSTANCE.
         return Unit.INSTANCE;

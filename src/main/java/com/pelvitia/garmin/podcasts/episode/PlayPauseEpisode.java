@@ -6,22 +6,22 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RateEpisode {
+public final class PlayPauseEpisode {
     private final EpisodeRepository episodeRepository;
 
-    public RateEpisode(EpisodeRepository episodeRepository) {
+    public PlayPauseEpisode(EpisodeRepository episodeRepository) {
         Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
 
     /**
-     * Runs syncWatchEpisode for the given id with the caller's continuation.
+     * Runs playPauseEpisode for the given id with the caller's continuation.
      */
-    public final Object rate(int episodeId, final Continuation<? super Unit> continuation) {
-        Object syncWatchEpisode = this.episodeRepository.syncWatchEpisode(episodeId, continuation);
+    public final Object playPause(int episodeId, final Continuation<? super Unit> continuation) {
+        Object playPauseEpisode = this.episodeRepository.playPauseEpisode(episodeId, continuation);
         // hand back the suspension marker if the call suspended
-        if (syncWatchEpisode == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return syncWatchEpisode;
+        if (playPauseEpisode == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return playPauseEpisode;
         }
         // Any other repository result is discarded; callers get Unit.INSTANCE rather than the repository's
         // value.

@@ -6,10 +6,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ArchiveEpisode {
+public final class NotSyncWatchEpisode {
     private final EpisodeRepository episodeRepository;
 
-    public ArchiveEpisode(EpisodeRepository episodeRepository) {
+    public NotSyncWatchEpisode(EpisodeRepository episodeRepository) {
         Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
@@ -17,7 +17,7 @@ public final class ArchiveEpisode {
     /**
      * Runs markEpisodeNotSyncWatched for the given id with the caller's continuation.
      */
-    public final Object archive(int episodeId, final Continuation<? super Unit> continuation) {
+    public final Object notSyncWatch(int episodeId, final Continuation<? super Unit> continuation) {
         Object markEpisodeNotSyncWatched = this.episodeRepository.markEpisodeNotSyncWatched(episodeId, continuation);
         // hand back the suspension marker if the call suspended
         if (markEpisodeNotSyncWatched == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {

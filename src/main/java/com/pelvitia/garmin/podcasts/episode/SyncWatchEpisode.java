@@ -6,25 +6,25 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CancelEpisodeDownload {
+public final class SyncWatchEpisode {
     private final EpisodeRepository episodeRepository;
 
-    public CancelEpisodeDownload(EpisodeRepository episodeRepository) {
+    public SyncWatchEpisode(EpisodeRepository episodeRepository) {
         Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
 
     /**
-     * Runs markEpisodeRead for the given id with the caller's continuation.
+     * Runs syncWatchEpisode for the given id with the caller's continuation.
      */
-    public final Object cancel(int episodeId, final Continuation<? super Unit> continuation) {
-        Object markEpisodeRead = this.episodeRepository.markEpisodeRead(episodeId, continuation);
+    public final Object syncWatch(int episodeId, final Continuation<? super Unit> continuation) {
+        Object syncWatchEpisode = this.episodeRepository.syncWatchEpisode(episodeId, continuation);
         // hand back the suspension marker if the call suspended
-        if (markEpisodeRead == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return markEpisodeRead;
+        if (syncWatchEpisode == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return syncWatchEpisode;
         }
         // Any other repository result is discarded; callers get Unit.INSTANCE rather than the repository's
-        // own value.
+        // value.
         return Unit.INSTANCE;
     }
 }

@@ -6,24 +6,25 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PruneEpisodes {
+public final class PlayEpisode {
     private final EpisodeRepository episodeRepository;
 
-    public PruneEpisodes(EpisodeRepository episodeRepository) {
+    public PlayEpisode(EpisodeRepository episodeRepository) {
         Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
 
     /**
-     * Takes no id; markSelectedNotSyncWatched decides which episodes it applies to.
+     * Runs playEpisode for the given id with the caller's continuation.
      */
-    public final Object prune(final Continuation<? super Unit> continuation) {
-        Object markSelectedNotSyncWatched = this.episodeRepository.markSelectedNotSyncWatched(continuation);
+    public final Object play(int episodeId, final Continuation<? super Unit> continuation) {
+        Object playEpisode = this.episodeRepository.playEpisode(episodeId, continuation);
         // hand back the suspension marker if the call suspended
-        if (markSelectedNotSyncWatched == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return markSelectedNotSyncWatched;
+        if (playEpisode == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return playEpisode;
         }
-        // Any other repository result is discarded and replaced by Unit.INSTANCE.
+        // Any other repository result is discarded; callers get Unit.INSTANCE rather than the repository's
+        // value.
         return Unit.INSTANCE;
     }
 }

@@ -5,10 +5,10 @@ import com.pelvitia.garmin.podcasts.connect.EpisodeRepository;
 import com.pelvitia.garmin.podcasts.model.EpisodeWithPodcast;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ObserveAllEpisodes {
+public final class ObserveCurrentEpisode {
     private final EpisodeRepository episodeRepository;
 
-    public ObserveAllEpisodes(EpisodeRepository episodeRepository) {
+    public ObserveCurrentEpisode(EpisodeRepository episodeRepository) {
         Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }

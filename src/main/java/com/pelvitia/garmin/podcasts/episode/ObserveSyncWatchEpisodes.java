@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class ObserveHistory {
+public final class ObserveSyncWatchEpisodes {
     private final EpisodeRepository episodeRepository;
 
-    public ObserveHistory(EpisodeRepository episodeRepository) {
+    public ObserveSyncWatchEpisodes(EpisodeRepository episodeRepository) {
         Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }

@@ -6,22 +6,22 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class UnqueueEpisode {
+public final class PauseEpisode {
     private final EpisodeRepository episodeRepository;
 
-    public UnqueueEpisode(EpisodeRepository episodeRepository) {
+    public PauseEpisode(EpisodeRepository episodeRepository) {
         Intrinsics.checkNotNullParameter(episodeRepository, "episodeRepository");
         this.episodeRepository = episodeRepository;
     }
 
     /**
-     * Runs playEpisode for the given id with the caller's continuation.
+     * Runs pauseEpisode for the given id with the caller's continuation.
      */
-    public final Object unqueue(int episodeId, final Continuation<? super Unit> continuation) {
-        Object playEpisode = this.episodeRepository.playEpisode(episodeId, continuation);
+    public final Object pause(int episodeId, final Continuation<? super Unit> continuation) {
+        Object pauseEpisode = this.episodeRepository.pauseEpisode(episodeId, continuation);
         // hand back the suspension marker if the call suspended
-        if (playEpisode == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return playEpisode;
+        if (pauseEpisode == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return pauseEpisode;
         }
         // Any other repository result is discarded; callers get Unit.INSTANCE rather than the repository's
         // value.
