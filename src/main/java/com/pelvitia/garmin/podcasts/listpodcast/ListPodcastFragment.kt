@@ -23,9 +23,9 @@ import com.pelvitia.garmin.podcasts.binding.ListFragmentBinding
 import com.pelvitia.garmin.podcasts.model.EpisodeFilter
 import com.pelvitia.garmin.podcasts.model.Podcast
 import com.pelvitia.garmin.podcasts.episode.StoreEpisode
-import com.pelvitia.garmin.podcasts.model.usecase.podcast.HasPodcastsUseCase
+import com.pelvitia.garmin.podcasts.model.usecase.podcast.SyncPodcastsUseCase
 import com.pelvitia.garmin.podcasts.model.usecase.podcast.ObservePodcastsUseCase
-import com.pelvitia.garmin.podcasts.model.usecase.podcast.RefreshPodcastsUseCase
+import com.pelvitia.garmin.podcasts.model.usecase.podcast.CleanFilesUseCase
 import com.pelvitia.garmin.podcasts.view.TitleProvider
 import com.pelvitia.garmin.podcasts.ui.details.podcast.CleanPresenter
 import com.pelvitia.garmin.podcasts.ui.details.podcast.DownloadEpisodesPresenter
@@ -62,19 +62,19 @@ class ListPodcastFragment : Fragment(), PodcastListView, BaseListener, TitleProv
     private val syncLazy: SyncPresenter by lazy {
         SyncPresenter(
             this,
-            HasPodcastsUseCase((requireActivity().application as GarminPodcastApplication).dataSource)
+            SyncPodcastsUseCase((requireActivity().application as GarminPodcastApplication).dataSource)
         )
     }
-    private val cleanerLazy: DownloadEpisodesPresenter by lazy {
+    private val downloaderLazy: DownloadEpisodesPresenter by lazy {
         DownloadEpisodesPresenter(
             this,
             StoreEpisode((requireActivity().application as GarminPodcastApplication).podcastRepository)
         )
     }
-    private val downloaderLazy: CleanPresenter by lazy {
+    private val cleanerLazy: CleanPresenter by lazy {
         CleanPresenter(
             this,
-            RefreshPodcastsUseCase((requireActivity().application as GarminPodcastApplication).dataSource)
+            CleanFilesUseCase((requireActivity().application as GarminPodcastApplication).dataSource)
         )
     }
     private val listPresenter: PodcastListPresenter
@@ -82,9 +82,9 @@ class ListPodcastFragment : Fragment(), PodcastListView, BaseListener, TitleProv
     private val syncer: SyncPresenter
         get() = syncLazy
     private val cleaner: CleanPresenter
-        get() = downloaderLazy
-    private val downloader: DownloadEpisodesPresenter
         get() = cleanerLazy
+    private val downloader: DownloadEpisodesPresenter
+        get() = downloaderLazy
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,6 +1,6 @@
 package com.pelvitia.garmin.podcasts.search
 
-import com.pelvitia.garmin.podcasts.model.usecase.podcast.IsPodcastSubscribedUseCase
+import com.pelvitia.garmin.podcasts.model.usecase.podcast.AddPodcastUseCase
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 class AddPodcastPresenter(
     private val view: SearchCallbacks,
-    private val addPodcast: IsPodcastSubscribedUseCase
+    private val addPodcast: AddPodcastUseCase
 ) {
     fun addPodcast(url: String) {
         // hideLoading opens the add-podcast loader dialog before the coroutine starts; showResults
@@ -16,7 +16,7 @@ class AddPodcastPresenter(
         view.hideLoading()
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                val added = addPodcast.isSubscribed(url)
+                val added = addPodcast.addPodcast(url)
                 if (!added){
                     view.showEmptyState()
                 }

@@ -15,7 +15,7 @@ import com.pelvitia.garmin.podcasts.R
 import com.pelvitia.garmin.podcasts.binding.SearchFragmentBinding
 import com.pelvitia.garmin.podcasts.view.BaseEpisodeFragment
 import com.pelvitia.garmin.podcasts.model.PodcastSearch
-import com.pelvitia.garmin.podcasts.model.usecase.podcast.IsPodcastSubscribedUseCase
+import com.pelvitia.garmin.podcasts.model.usecase.podcast.AddPodcastUseCase
 import com.pelvitia.garmin.podcasts.model.usecase.podcast.SearchPodcastsUseCase
 import com.pelvitia.garmin.podcasts.ui.main.LoaderDialogFragment
 
@@ -38,7 +38,7 @@ class SearchFragment : BaseEpisodeFragment(), SearchView2, SearchCallbacks {
     }
     private val addPodcastPresenter: AddPodcastPresenter by lazy {
         val podcastStore = (requireActivity().application as GarminPodcastApplication).dataSource
-        AddPodcastPresenter(this, IsPodcastSubscribedUseCase(podcastStore))
+        AddPodcastPresenter(this, AddPodcastUseCase(podcastStore))
     }
 
     companion object Factory {

@@ -89,13 +89,13 @@ class EpisodeFragment : BaseEpisodeFragment(), EpisodeView, BaseListener, Downlo
             MarkEpisodeNotRead((requireActivity().application as GarminPodcastApplication).podcastRepository)
         )
     }
-    private val unsyncPresenter: SyncWatchEpisodePresenter by lazy {
+    private val syncPresenter: SyncWatchEpisodePresenter by lazy {
         SyncWatchEpisodePresenter(
             this,
             SyncWatchEpisode((requireActivity().application as GarminPodcastApplication).podcastRepository)
         )
     }
-    private val syncPresenter: NotSyncWatchEpisodePresenter by lazy {
+    private val unsyncPresenter: NotSyncWatchEpisodePresenter by lazy {
         NotSyncWatchEpisodePresenter(
             this,
             NotSyncWatchEpisode((requireActivity().application as GarminPodcastApplication).podcastRepository)
@@ -168,9 +168,9 @@ class EpisodeFragment : BaseEpisodeFragment(), EpisodeView, BaseListener, Downlo
             R.id.action_sync_watch -> {
                 synced?.let {
                     if (it) {
-                        syncPresenter.notSyncWatchEpisode(episodeId)
+                        unsyncPresenter.notSyncWatchEpisode(episodeId)
                     } else {
-                        unsyncPresenter.syncWatchEpisode(episodeId)
+                        syncPresenter.syncWatchEpisode(episodeId)
                     }
                 }
                 true
@@ -345,7 +345,7 @@ class EpisodeFragment : BaseEpisodeFragment(), EpisodeView, BaseListener, Downlo
         }
         binding.readAction.setOnClickListener { readPresenter.readedEpisode(episode.id) }
         binding.downloadedIcon.setOnClickListener { downloadPresenter.downloadEpisode(episode.id) }
-        binding.syncWatchAction.setOnClickListener { unsyncPresenter.syncWatchEpisode(episodeId) }
+        binding.syncWatchAction.setOnClickListener { syncPresenter.syncWatchEpisode(episodeId) }
 
         // The flag overload needs API 24; older versions fall back to the single-argument call.
         val fromHtml: Spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -14,7 +14,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.pelvitia.garmin.podcasts.GarminPodcastApplication
 import com.pelvitia.garmin.podcasts.R
 import com.pelvitia.garmin.podcasts.binding.AddPodcastBinding
-import com.pelvitia.garmin.podcasts.model.usecase.podcast.IsPodcastSubscribedUseCase
+import com.pelvitia.garmin.podcasts.model.usecase.podcast.AddPodcastUseCase
 import com.pelvitia.garmin.podcasts.search.AddPodcastPresenter
 import com.pelvitia.garmin.podcasts.search.SearchCallbacks
 
@@ -27,7 +27,7 @@ class AddPodcastDialog : AppCompatDialogFragment(), SearchCallbacks {
     /**
      * Lazy, so the activity is only required on first use, after the fragment is attached.
      */
-    private val presenter: AddPodcastPresenter by lazy { AddPodcastPresenter(this, IsPodcastSubscribedUseCase((requireActivity().application as GarminPodcastApplication).dataSource)) }
+    private val presenter: AddPodcastPresenter by lazy { AddPodcastPresenter(this, AddPodcastUseCase((requireActivity().application as GarminPodcastApplication).dataSource)) }
     /**
      * Set in onCreateView and cleared to null in onDestroyView, so it is only usable while the view
      * exists.

@@ -1,20 +1,20 @@
 package com.pelvitia.garmin.podcasts.ui.main
 
-import com.pelvitia.garmin.podcasts.model.usecase.podcast.HasPodcastsUseCase
+import com.pelvitia.garmin.podcasts.model.usecase.podcast.SyncPodcastsUseCase
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
- * Runs hasPodcasts on the main dispatcher and reports the outcome to the view.
+ * Runs syncPodcasts on the main dispatcher and reports the outcome to the view.
  */
-class SyncPresenter(private val view: BaseListener, private val sync: HasPodcastsUseCase) {
+class SyncPresenter(private val view: BaseListener, private val sync: SyncPodcastsUseCase) {
     fun sync() {
         view.showLoading()
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                sync.hasPodcasts()
+                sync.syncPodcasts()
                 view.hideLoading()
             } catch (exception: Exception) {
                 // The loader is hidden on both paths before any error is shown. An unknown host is

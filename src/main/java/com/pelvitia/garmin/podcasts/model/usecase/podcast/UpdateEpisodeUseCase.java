@@ -21,8 +21,8 @@ public final class UpdateEpisodeUseCase {
      * Suspend-style wrapper. Any result the repository produces is dropped, so callers only learn
      * that the update finished.
      */
-    public final Object updateEpisode(final int episodeId, final SelectAction selectAction, Continuation<? super Unit> continuation) {
-        Object episodesSelected = this.podcastRepository.setEpisodesSelected(episodeId, selectAction, continuation);
+    public final Object updateEpisode(final int podcastId, final SelectAction selectAction, Continuation<? super Unit> continuation) {
+        Object episodesSelected = this.podcastRepository.setEpisodesSelected(podcastId, selectAction, continuation);
         // The suspended marker has to be passed back unchanged so the caller suspends. Any other
         // value is replaced by Unit.
         return (episodesSelected == IntrinsicsKt.getCOROUTINE_SUSPENDED()) ? episodesSelected : Unit.INSTANCE;

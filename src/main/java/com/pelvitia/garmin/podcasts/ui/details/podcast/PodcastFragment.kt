@@ -28,7 +28,7 @@ import com.pelvitia.garmin.podcasts.episode.RemoveEpisodes
 import com.pelvitia.garmin.podcasts.episode.ToggleEpisodeSelection
 import com.pelvitia.garmin.podcasts.episode.StoreEpisode
 import com.pelvitia.garmin.podcasts.episode.PlayPauseEpisode
-import com.pelvitia.garmin.podcasts.model.usecase.podcast.IsEpisodeReadUseCase
+import com.pelvitia.garmin.podcasts.model.usecase.podcast.RemovePodcastUseCase
 import com.pelvitia.garmin.podcasts.model.usecase.podcast.ObservePodcastUseCase
 import com.pelvitia.garmin.podcasts.model.usecase.podcast.UpdateEpisodeUseCase
 import com.pelvitia.garmin.podcasts.view.BaseEpisodeFragment
@@ -43,7 +43,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class PodcastFragment : BaseEpisodeFragment(), PodcastView, BaseListener, DownloadEpisodeView,
-    PodcastCallbacks, PodcastDescriptionListener {
+    PodcastCallbacks, RemovePodcastView {
 
     companion object {
         fun newInstance(podcastId: Int, episodeActiveId: Int? = null) =
@@ -158,7 +158,7 @@ class PodcastFragment : BaseEpisodeFragment(), PodcastView, BaseListener, Downlo
     private val removePodcastAction by lazy {
         val repository = (requireActivity().application as GarminPodcastApplication).dataSource
 
-        RemovePodcastPresenter(this,  IsEpisodeReadUseCase(repository))
+        RemovePodcastPresenter(this,  RemovePodcastUseCase(repository))
     }
 
 
@@ -323,10 +323,10 @@ class PodcastFragment : BaseEpisodeFragment(), PodcastView, BaseListener, Downlo
         LoaderDialogFragment.show(this)
     }
 
-    override fun onExpandedChanged(expanded: Boolean) {
+    override fun onPodcastRemoved(removed: Boolean) {
         // true leaves the screen through back navigation; false keeps the screen and reports the
         // remove error.
-        if (expanded) requireActivity().onBackPressed() else showMessage(getString(R.string.remove_podcast_error))
+        if (removed) requireActivity().onBackPressed() else showMessage(getString(R.string.remove_podcast_error))
     }
 
     override fun refresh() {

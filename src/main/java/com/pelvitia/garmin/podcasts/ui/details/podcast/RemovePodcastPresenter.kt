@@ -1,17 +1,17 @@
 package com.pelvitia.garmin.podcasts.ui.details.podcast
 
-import com.pelvitia.garmin.podcasts.model.usecase.podcast.IsEpisodeReadUseCase
+import com.pelvitia.garmin.podcasts.model.usecase.podcast.RemovePodcastUseCase
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class RemovePodcastPresenter(
-    private val view: PodcastDescriptionListener,
-    private val removePodcast: IsEpisodeReadUseCase
+    private val view: RemovePodcastView,
+    private val removePodcast: RemovePodcastUseCase
 ) {
     /**
-     * Asks whether episode id is read and hands the answer to the view's onExpandedChanged.
+     * Removes podcast id and hands the answer to the view's onPodcastRemoved.
      */
     fun removePodcast(id: Int) {
 
@@ -19,11 +19,11 @@ class RemovePodcastPresenter(
 
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                val isEpisodeRead = removePodcast.isEpisodeRead(id)
-                // Loading ends before the result is delivered; on failure onExpandedChanged is
+                val removed = removePodcast.removePodcast(id)
+                // Loading ends before the result is delivered; on failure onPodcastRemoved is
                 // never called.
                 view.hideLoading()
-                view.onExpandedChanged(isEpisodeRead)
+                view.onPodcastRemoved(removed)
             } catch (e: Exception) {
                 view.hideLoading()
                 if (e is UnknownHostException) {

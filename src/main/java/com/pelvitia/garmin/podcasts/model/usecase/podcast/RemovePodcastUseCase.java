@@ -5,11 +5,11 @@ import com.pelvitia.garmin.podcasts.connect.PodcastRepository;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class HasPodcastsUseCase {
+public final class RemovePodcastUseCase {
     
     private final PodcastRepository podcastRepository;
 
-    public HasPodcastsUseCase(PodcastRepository podcastRepository) {
+    public RemovePodcastUseCase(PodcastRepository podcastRepository) {
         Intrinsics.checkNotNullParameter(podcastRepository, "podcastRepository");
         this.podcastRepository = podcastRepository;
     }
@@ -17,7 +17,7 @@ public final class HasPodcastsUseCase {
     /**
      * Suspend-style call that returns the repository's Boolean result or COROUTINE_SUSPENDED.
      */
-    public final Object hasPodcasts(Continuation<? super Boolean> continuation) {
-        return this.podcastRepository.sync(continuation);
+    public final Object removePodcast(final int id, Continuation<? super Boolean> continuation) {
+        return this.podcastRepository.removePodcast(id, continuation);
     }
 }

@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.Continuation;
 
-public final class IsPodcastSubscribedUseCase {
+public final class AddPodcastUseCase {
     
     private final PodcastRepository podcastRepository;
 
-    public IsPodcastSubscribedUseCase(PodcastRepository podcastRepository) {
+    public AddPodcastUseCase(PodcastRepository podcastRepository) {
         Intrinsics.checkNotNullParameter(podcastRepository, "podcastRepository");
         this.podcastRepository = podcastRepository;
     }
@@ -19,7 +19,7 @@ public final class IsPodcastSubscribedUseCase {
      * Follows the Kotlin suspend convention: returns either the repository's result or
      * COROUTINE_SUSPENDED, then resumes the continuation later.
      */
-    public final Object isSubscribed(String url, Continuation<? super Boolean> continuation) {
+    public final Object addPodcast(String url, Continuation<? super Boolean> continuation) {
         return this.podcastRepository.addPodcast(url, continuation);
     }
 }

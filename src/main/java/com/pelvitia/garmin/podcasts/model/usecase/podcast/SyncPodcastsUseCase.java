@@ -5,11 +5,11 @@ import com.pelvitia.garmin.podcasts.connect.PodcastRepository;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class IsEpisodeReadUseCase {
+public final class SyncPodcastsUseCase {
     
     private final PodcastRepository podcastRepository;
 
-    public IsEpisodeReadUseCase(PodcastRepository podcastRepository) {
+    public SyncPodcastsUseCase(PodcastRepository podcastRepository) {
         Intrinsics.checkNotNullParameter(podcastRepository, "podcastRepository");
         this.podcastRepository = podcastRepository;
     }
@@ -17,7 +17,7 @@ public final class IsEpisodeReadUseCase {
     /**
      * Suspend-style call that returns the repository's Boolean result or COROUTINE_SUSPENDED.
      */
-    public final Object isEpisodeRead(final int id, Continuation<? super Boolean> continuation) {
-        return this.podcastRepository.removePodcast(id, continuation);
+    public final Object syncPodcasts(Continuation<? super Boolean> continuation) {
+        return this.podcastRepository.sync(continuation);
     }
 }

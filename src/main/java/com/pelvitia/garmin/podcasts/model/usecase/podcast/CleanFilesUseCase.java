@@ -7,11 +7,11 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RefreshPodcastsUseCase {
+public final class CleanFilesUseCase {
     
     private final PodcastRepository podcastRepository;
 
-    public RefreshPodcastsUseCase(PodcastRepository podcastRepository) {
+    public CleanFilesUseCase(PodcastRepository podcastRepository) {
         Intrinsics.checkNotNullParameter(podcastRepository, "podcastRepository");
         this.podcastRepository = podcastRepository;
     }
@@ -20,7 +20,7 @@ public final class RefreshPodcastsUseCase {
      * Finishes with Unit once the repository's cleanFiles call completes. The suspended marker is
      * returned as is so the caller suspends.
      */
-    public final Object refreshPodcasts(Continuation<? super Unit> continuation) {
+    public final Object cleanFiles(Continuation<? super Unit> continuation) {
         Object cleanFiles = this.podcastRepository.cleanFiles(continuation);
         return (cleanFiles == IntrinsicsKt.getCOROUTINE_SUSPENDED()) ? cleanFiles : Unit.INSTANCE;
     }
