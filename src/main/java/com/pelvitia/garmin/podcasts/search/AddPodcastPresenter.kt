@@ -7,29 +7,29 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class AddPodcastPresenter(
-    private val view: SearchCallbacks,
+    private val view: AddPodcastView,
     private val addPodcast: AddPodcastUseCase
 ) {
     fun addPodcast(url: String) {
-        // hideLoading opens the add-podcast loader dialog before the coroutine starts; showResults
+        // showLoading opens the add-podcast loader dialog before the coroutine starts; hideLoading
         // closes it on every path below.
-        view.hideLoading()
+        view.showLoading()
         GlobalScope.launch(Dispatchers.Main) {
             try {
                 val added = addPodcast.addPodcast(url)
                 if (!added){
-                    view.showEmptyState()
+                    view.showAddPodcastError()
                 }
-                view.showResults()
+                view.hideLoading()
             } catch (exc: Exception) {
                 // The loader is closed and the search reset before any error message, so the
                 // dialog never stays up after a failure.
-                view.showResults()
+                view.hideLoading()
                 if (exc is UnknownHostException) {
-                    view.showLoading()
+                    view.showNetworkError()
                 }
                 else {
-                    view.onQuerySubmitted("onError : ${exc.message}")
+                    view.showMessage("onError : ${exc.message}")
                 }
             }
         }

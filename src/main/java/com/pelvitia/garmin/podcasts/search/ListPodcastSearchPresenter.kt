@@ -9,7 +9,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class ListPodcastSearchPresenter(
-    private val view: SearchView2,
+    private val view: PodcastSearchView,
     private val search: SearchPodcastsUseCase
 ) {
     private var latestQuery = ""
@@ -39,9 +39,9 @@ class ListPodcastSearchPresenter(
                     if (exc is HttpException && exc.code() == 401) {
                         // The API-key error view shown here stays up until the next
                         // showSearchLoading hides it.
-                        view.clearResults()
+                        view.showApiKeyError()
                     } else {
-                        view.onQuerySubmitted("onError : ${exc.message}")
+                        view.showMessage("onError : ${exc.message}")
                     }    
                 }
             }

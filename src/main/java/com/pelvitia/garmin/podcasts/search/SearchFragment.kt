@@ -19,7 +19,7 @@ import com.pelvitia.garmin.podcasts.model.usecase.podcast.AddPodcastUseCase
 import com.pelvitia.garmin.podcasts.model.usecase.podcast.SearchPodcastsUseCase
 import com.pelvitia.garmin.podcasts.ui.main.LoaderDialogFragment
 
-class SearchFragment : BaseEpisodeFragment(), SearchView2, SearchCallbacks {
+class SearchFragment : BaseEpisodeFragment(), PodcastSearchView, AddPodcastView {
     private var _binding: SearchFragmentBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; checkNotNull throws outside that window,
@@ -95,22 +95,10 @@ class SearchFragment : BaseEpisodeFragment(), SearchView2, SearchCallbacks {
         showKeyboard()
     }
 
-    override fun onQuerySubmitted(message: String) {
+    override fun showMessage(message: String) {
         if (_binding == null) return
         Snackbar.make(requireActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG)
             .show()
-    }
-
-    override fun showLoading() {
-        Snackbar.make(
-            requireActivity().findViewById(android.R.id.content),
-            getString(R.string.no_network_connection),
-            Snackbar.LENGTH_LONG
-        ).show()
-    }
-
-    override fun hideLoading() {
-        LoaderDialogFragment.show(this, getString(R.string.add_podcast_loader))
     }
 
     override fun showNetworkError() {
@@ -122,9 +110,8 @@ class SearchFragment : BaseEpisodeFragment(), SearchView2, SearchCallbacks {
         ).show()
     }
 
-    override fun showMessage(message: String) {
-        Snackbar.make(requireActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG)
-            .show()
+    override fun showLoading() {
+        LoaderDialogFragment.show(this, getString(R.string.add_podcast_loader))
     }
 
     override fun showSearchLoading() {
@@ -138,7 +125,7 @@ class SearchFragment : BaseEpisodeFragment(), SearchView2, SearchCallbacks {
         binding.errorApiKey.visibility = View.GONE
     }
 
-    override fun showEmptyState() {
+    override fun showAddPodcastError() {
         Snackbar.make(
             requireActivity().findViewById(android.R.id.content),
             getString(R.string.add_podcast_error),
@@ -161,7 +148,7 @@ class SearchFragment : BaseEpisodeFragment(), SearchView2, SearchCallbacks {
         }
     }
 
-    override fun showResults() {
+    override fun hideLoading() {
         LoaderDialogFragment.dismiss(this)
         adapter.submitList(emptyList())
         // submit is false, and the empty text is under the 3-character minimum, so no new search
@@ -176,7 +163,7 @@ class SearchFragment : BaseEpisodeFragment(), SearchView2, SearchCallbacks {
         binding.progressBar.hide()
     }
 
-    override fun clearResults() {
+    override fun showApiKeyError() {
         if (_binding == null) return
         binding.errorApiKey.visibility = View.VISIBLE
     }

@@ -16,13 +16,13 @@ import com.pelvitia.garmin.podcasts.R
 import com.pelvitia.garmin.podcasts.binding.AddPodcastBinding
 import com.pelvitia.garmin.podcasts.model.usecase.podcast.AddPodcastUseCase
 import com.pelvitia.garmin.podcasts.search.AddPodcastPresenter
-import com.pelvitia.garmin.podcasts.search.SearchCallbacks
+import com.pelvitia.garmin.podcasts.search.AddPodcastView
 
 /**
  * Dialog that takes a feed URL, checks it and hands it to the presenter. The presenter reports
- * back through the SearchCallbacks overrides below.
+ * back through the AddPodcastView overrides below.
  */
-class AddPodcastDialog : AppCompatDialogFragment(), SearchCallbacks {
+class AddPodcastDialog : AppCompatDialogFragment(), AddPodcastView {
 
     /**
      * Lazy, so the activity is only required on first use, after the fragment is attached.
@@ -95,23 +95,23 @@ class AddPodcastDialog : AppCompatDialogFragment(), SearchCallbacks {
         }
     }
 
-    override fun onQuerySubmitted(message: String) {
+    override fun showMessage(message: String) {
         Snackbar.make(requireActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show()
     }
 
-    override fun showLoading() {
+    override fun showNetworkError() {
         Snackbar.make(requireActivity().findViewById(android.R.id.content), getString(R.string.no_network_connection), Snackbar.LENGTH_LONG).show()
     }
 
-    override fun hideLoading() {
+    override fun showLoading() {
         LoaderDialogFragment.show(this, getString(R.string.add_podcast_loader))
     }
 
-    override fun showEmptyState() {
+    override fun showAddPodcastError() {
         Snackbar.make(requireActivity().findViewById(android.R.id.content), getString(R.string.add_podcast_error), Snackbar.LENGTH_LONG).show()
     }
 
-    override fun showResults() {
+    override fun hideLoading() {
         dismissAllowingStateLoss()
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * A MVP View for [PodcastSearch] results.
  */
-public interface SearchView2 extends BaseListener {
+public interface PodcastSearchView extends BaseListener {
 
     /**
      * Populate the Activity with search results.
@@ -16,9 +16,9 @@ public interface SearchView2 extends BaseListener {
     void showSearchResults(List<PodcastSearch> postItems);
 
     /**
-     * Clear all items from search results list.
+     * Show the error of a search whose API key the server refused.
      */
-    void clearResults();
+    void showApiKeyError();
 
     /**
      * Show the spinner of a running search.
@@ -29,9 +29,4 @@ public interface SearchView2 extends BaseListener {
      * Hide the spinner once the search ends.
      */
     void hideSearchLoading();
-
-    /**
-     * Show a message about the search.
-     */
-    void onQuerySubmitted(String message);
 }
