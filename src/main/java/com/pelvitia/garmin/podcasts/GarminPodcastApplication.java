@@ -2,6 +2,7 @@ package com.pelvitia.garmin.podcasts;
 
 import android.app.Application;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.net.Uri;
@@ -94,7 +95,7 @@ public final class GarminPodcastApplication extends Application {
      */
     private final void createNotificationChannels() {
         // Notification channels exist only from API 26. Below that level, nothing is created.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManagerCompat from = NotificationManagerCompat.from(this);
             Intrinsics.checkNotNullExpressionValue(from, "NotificationManagerCompat.from(this)");
             String string = getString(R.string.notification_channel_id_audio);
@@ -103,9 +104,9 @@ public final class GarminPodcastApplication extends Application {
             Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.notification_channel_name)");
             String string3 = getString(R.string.notification_channel_description);
             Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.notif\u2026tion_channel_description)");
-            // Importance 3 is IMPORTANCE_DEFAULT. The audio channel outranks the download channel,
-            // which uses 2 (IMPORTANCE_LOW).
-            NotificationChannel notificationChannel = new NotificationChannel(string, string2, 3);
+            // The audio channel, IMPORTANCE_DEFAULT, outranks the download channel,
+            // which uses IMPORTANCE_LOW.
+            NotificationChannel notificationChannel = new NotificationChannel(string, string2, NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setDescription(string3);
             notificationChannel.enableLights(false);
             notificationChannel.enableVibration(false);
@@ -117,7 +118,7 @@ public final class GarminPodcastApplication extends Application {
             Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.notif\u2026tion_channel_id_download)");
             // This channel shares its name and description with the audio channel, so only the id
             // tells them apart in system settings.
-            NotificationChannel notificationChannel2 = new NotificationChannel(string4, string2, 2);
+            NotificationChannel notificationChannel2 = new NotificationChannel(string4, string2, NotificationManager.IMPORTANCE_LOW);
             notificationChannel2.setDescription(string3);
             notificationChannel2.enableLights(false);
             notificationChannel2.enableVibration(false);

@@ -58,8 +58,8 @@ public final class LogMailer {
             // info, manufacturer, model.
             Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:support@podcasts.example?subject=Podcast Log&body=" + context.getResources().getString(R.string.message_log, new Object[]{"2.0.0./gra", deviceInfo, manufacturer, model})));
             intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + logPath));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed when context is not an Activity.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(Intent.createChooser(intent, "Send email"));
         }
     }

@@ -65,7 +65,7 @@ class AudioService : MediaBrowserServiceCompat(),
             setOnBufferingUpdateListener(this@AudioService)
             setOnCompletionListener(this@AudioService)
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val audioAttributes = AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)

@@ -116,8 +116,8 @@ public final class PodcastHeaderViewHolder extends RecyclerView.ViewHolder {
                     public final void onClick(View v) {
                         expanded = !expanded;
                         int mode = expanded ? 1 : -1;
-                        // android.R.attr.state_checked, negated when collapsed
-                        int[] imageState = new int[]{mode * 16842912};
+                        // state_checked, negated when collapsed
+                        int[] imageState = new int[]{mode * android.R.attr.state_checked};
                         binding.buttonExpandCollapse.setImageState(imageState, true);
                         if (expanded) {
                             expandDescription();
