@@ -2,13 +2,13 @@ package com.pelvitia.garmin.podcasts.connect
 
 import android.content.Context
 import com.pelvitia.garmin.podcasts.SettingsStore
-import com.pelvitia.garmin.podcasts.data.service.PodcastRepository
+import com.pelvitia.garmin.podcasts.data.service.PodcastService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ConnectRepository(private val context: Context) {
 
-    private val service = PodcastRepository(context)
+    private val service = PodcastService(context)
 
     /**
      * The URL is saved before connecting and stays saved if connect throws. The token is saved

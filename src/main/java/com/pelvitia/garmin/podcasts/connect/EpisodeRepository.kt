@@ -9,7 +9,7 @@ import androidx.work.WorkManager
 import com.pelvitia.garmin.podcasts.LogMailer
 import com.pelvitia.garmin.podcasts.data.db.PodcastDatabase
 import com.pelvitia.garmin.podcasts.data.service.DownloadFileService
-import com.pelvitia.garmin.podcasts.data.service.PodcastRepository as PodcastService
+import com.pelvitia.garmin.podcasts.data.service.PodcastService
 import com.pelvitia.garmin.podcasts.model.Episode
 import com.pelvitia.garmin.podcasts.model.EpisodeFilter
 import com.pelvitia.garmin.podcasts.model.EpisodeWithPodcast

@@ -6,6 +6,7 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import com.pelvitia.garmin.podcasts.data.db.PodcastDatabase
+import com.pelvitia.garmin.podcasts.data.service.PodcastService
 import com.pelvitia.garmin.podcasts.model.Episode
 import com.pelvitia.garmin.podcasts.model.PlaybackStatus
 import com.pelvitia.garmin.podcasts.model.Podcast
@@ -17,13 +18,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PodcastRepository(private val context: Context) {
-    /**
-     * The service class has the same simple name as this class, so it is referenced by its full
-     * package name.
-     */
     private val podcastDao = with(PodcastDatabase.Companion) { getDatabase(context) }.podcastDao()
     private val episodeDao = with(PodcastDatabase.Companion) { getDatabase(context) }.episodeDao()
-    private val podcastService = com.pelvitia.garmin.podcasts.data.service.PodcastRepository(context)
+    private val podcastService = PodcastService(context)
 
     suspend fun addPodcast(link: String): Boolean {
         return withContext(Dispatchers.IO) {

@@ -26,7 +26,7 @@ import java.io.OutputStream
 class DownloadFileService(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
 
     private val podcastDatabase by lazy { with(PodcastDatabase.Companion) { getDatabase(applicationContext) }.episodeDao() }
-    private val downloader by lazy { PodcastRepository(applicationContext) }
+    private val downloader by lazy { PodcastService(applicationContext) }
     private val notificationManager =
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 

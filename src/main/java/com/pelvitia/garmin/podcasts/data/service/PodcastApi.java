@@ -24,7 +24,7 @@ import kotlin.coroutines.Continuation;
 
 /**
  * Each method takes a Continuation last and returns Object, so each is a suspend call. Changing a
- * path string moves the endpoint for every caller of PodcastRepository.
+ * path string moves the endpoint for every caller of PodcastService.
  */
 public interface PodcastApi {
 

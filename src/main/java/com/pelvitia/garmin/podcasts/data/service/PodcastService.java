@@ -23,10 +23,10 @@ import kotlin.coroutines.Continuation;
  * Each call builds its service anew, so a server URL or token changed in SettingsStore takes
  * effect on the very next request. Nothing is cached between calls.
  */
-public final class PodcastRepository {
+public final class PodcastService {
     private final Context context;
 
-    public PodcastRepository(Context context) {
+    public PodcastService(Context context) {
         this.context = context;
     }
 
