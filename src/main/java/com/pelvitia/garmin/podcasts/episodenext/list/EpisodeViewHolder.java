@@ -90,8 +90,7 @@ public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
         if (episode.getDuration() > 0) {
             TextView duration = binding.duration;
             duration.setVisibility(View.VISIBLE);
-            TextView move = binding.duration;
-            move.setText(DurationFormatterKt.formatDuration(episode.getDuration() * 1000));
+            binding.duration.setText(DurationFormatterKt.formatDuration(episode.getDuration() * 1000));
         } else {
             TextView duration = binding.duration;
             duration.setVisibility(View.GONE);
@@ -117,8 +116,7 @@ public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
         if (!episode.isProgressDownload() && file.exists()) {
             ImageView folder = binding.folder;
             folder.setVisibility(View.VISIBLE);
-            ProgressBar cancel = binding.progressDownloaded;
-            cancel.setVisibility(View.GONE);
+            binding.progressDownloaded.setVisibility(View.GONE);
         } else {
             ImageView folder2 = binding.folder;
             folder2.setVisibility(View.INVISIBLE);
@@ -126,8 +124,7 @@ public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
                 ProgressBar progress = binding.progressDownloaded;
                 progress.setVisibility(View.VISIBLE);
             } else {
-                ProgressBar cancel2 = binding.progressDownloaded;
-                cancel2.setVisibility(View.GONE);
+                binding.progressDownloaded.setVisibility(View.GONE);
             }
         }
         if (episode.getSyncWatch()) {
@@ -167,7 +164,6 @@ public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
         @NonNull
         public final EpisodeViewHolder create(@NonNull ViewGroup parent) {
             ItemEpisodeNextBinding view = ItemEpisodeNextBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Object holder = EpisodeViewHolder.Companion;
             ConstraintLayout root = view.getRoot();
             return new EpisodeViewHolder(root);
         }

@@ -102,10 +102,10 @@ public final class EpisodeSyncViewHolder extends RecyclerView.ViewHolder {
         }
         Context context = itemView.getContext();
         // a downloaded episode is stored in the app files directory under its id
-        File episodeImage = new File(context.getFilesDir(), String.valueOf(episodePodcast.getId()));
+        File episodeFile = new File(context.getFilesDir(), String.valueOf(episodePodcast.getId()));
         // The folder icon appears only when the file exists and no download is running. During a
         // download the progress view shows instead.
-        if (!episodePodcast.isProgressDownload() && episodeImage.exists()) {
+        if (!episodePodcast.isProgressDownload() && episodeFile.exists()) {
             binding.folder.setVisibility(View.VISIBLE);
             binding.progressDownloaded.setVisibility(View.GONE);
         } else {

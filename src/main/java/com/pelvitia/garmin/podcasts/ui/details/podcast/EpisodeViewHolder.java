@@ -76,13 +76,13 @@ public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
             binding.readed.setVisibility(View.INVISIBLE);
         }
 
-        // The episode's folder sits under the app files directory and is named by its id, for
+        // The episode's file sits under the app files directory and is named by its id, for
         // example id 42 gives filesDir/42.
-        File fileDirectory = new File(itemView.getContext().getFilesDir(), String.valueOf(episode.getId()));
+        File episodeFile = new File(itemView.getContext().getFilesDir(), String.valueOf(episode.getId()));
 
         // The folder icon appears only when no download is running. While a download runs, the
         // progress view replaces it.
-        if (!episode.isProgressDownload() && fileDirectory.exists()) {
+        if (!episode.isProgressDownload() && episodeFile.exists()) {
             binding.folder.setVisibility(View.VISIBLE);
             binding.progressDownloaded.setVisibility(View.GONE);
         } else {
