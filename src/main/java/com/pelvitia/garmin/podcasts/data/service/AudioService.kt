@@ -317,11 +317,11 @@ class AudioService : MediaBrowserServiceCompat(),
         LogMailer.logMessage(this, "startEpisode")
         // The local copy is used only when it exists and no download is in progress. Otherwise the
         // remote url is streamed.
-        val intermediaryFile = File(filesDir, episode.id.toString())
-        val newSource: Uri = if (episode.isProgressDownload || !intermediaryFile.exists()) {
+        val episodeFile = File(filesDir, episode.id.toString())
+        val newSource: Uri = if (episode.isProgressDownload || !episodeFile.exists()) {
             Uri.parse(episode.audioUrl)
         } else {
-            Uri.fromFile(intermediaryFile)
+            Uri.fromFile(episodeFile)
         }
         // The player is reset and re-prepared only when the Uri changes. A finished download moves
         // the source from the remote url to the file named by the episode id, and that counts as a

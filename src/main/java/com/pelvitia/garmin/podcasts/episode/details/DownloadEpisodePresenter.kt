@@ -12,12 +12,12 @@ class DownloadEpisodePresenter(
     private val mDownloadEpisode: DownloadEpisode
 ) {
 
-    fun downloadEpisode(name: Int) {
+    fun downloadEpisode(episodeId: Int) {
         // This action shows no loading indicator. A host lookup failure shows the network error,
         // and any other exception shows its message.
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                mDownloadEpisode.download(name)
+                mDownloadEpisode.download(episodeId)
             } catch (e: Exception) {
                 if (e is UnknownHostException) {
                     mView.showNetworkError()

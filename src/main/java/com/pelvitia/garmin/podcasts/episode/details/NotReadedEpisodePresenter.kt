@@ -12,13 +12,13 @@ class NotReadedEpisodePresenter(
     private val mNotReadedEpisode: MarkEpisodeNotRead
 ) {
 
-    fun notReadedEpisode(name: Int) {
+    fun notReadedEpisode(episodeId: Int) {
         mView.showLoading()
         // hideLoading runs on both the success and the failure path, so the indicator shown above
         // is always cleared once reset returns or throws.
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                mNotReadedEpisode.markNotRead(name)
+                mNotReadedEpisode.markNotRead(episodeId)
                 mView.hideLoading()
             } catch (e: Exception) {
                 mView.hideLoading()

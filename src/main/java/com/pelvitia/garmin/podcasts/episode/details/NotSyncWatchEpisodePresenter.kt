@@ -12,13 +12,13 @@ class NotSyncWatchEpisodePresenter(
     private val mNotSyncWatchEpisode: NotSyncWatchEpisode
 ) {
 
-    fun notSyncWatchEpisode(name: Int) {
+    fun notSyncWatchEpisode(episodeId: Int) {
         mView.showLoading()
         // hideLoading runs on both the success and the failure path, so the indicator shown above
         // is always cleared once notSyncWatch returns or throws.
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                mNotSyncWatchEpisode.notSyncWatch(name)
+                mNotSyncWatchEpisode.notSyncWatch(episodeId)
                 mView.hideLoading()
             } catch (e: Exception) {
                 mView.hideLoading()

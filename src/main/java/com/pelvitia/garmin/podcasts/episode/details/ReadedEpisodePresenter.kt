@@ -12,13 +12,13 @@ class ReadedEpisodePresenter(
     private val mReadedEpisode: MarkEpisodeRead
 ) {
 
-    fun readedEpisode(name: Int) {
+    fun readedEpisode(episodeId: Int) {
         mView.showLoading()
         // hideLoading runs on both the success and the failure path, so the indicator shown above
         // is always cleared once markRead returns or throws.
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                mReadedEpisode.markRead(name)
+                mReadedEpisode.markRead(episodeId)
                 mView.hideLoading()
             } catch (e: Exception) {
                 mView.hideLoading()

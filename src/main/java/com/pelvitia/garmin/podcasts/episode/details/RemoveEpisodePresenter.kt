@@ -12,11 +12,11 @@ class RemoveEpisodePresenter(
     private val mRemoveEpisode: DeleteEpisode
 ) {
 
-    fun removeEpisode(name: Int) {
+    fun removeEpisode(episodeId: Int) {
         mView.showLoading()
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                mRemoveEpisode.remove(name)
+                mRemoveEpisode.remove(episodeId)
                 // short pause before the view is refreshed
                 delay(250)
                 // The view refreshes only after remove succeeds. If it throws, the refresh is

@@ -12,13 +12,13 @@ class SyncWatchEpisodePresenter(
     private val mSyncWatchEpisode: SyncWatchEpisode
 ) {
 
-    fun syncWatchEpisode(name: Int) {
+    fun syncWatchEpisode(episodeId: Int) {
         mView.showLoading()
         // hideLoading runs on both the success and the failure path, so the indicator shown above
         // is always cleared once syncWatch returns or throws.
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                mSyncWatchEpisode.syncWatch(name)
+                mSyncWatchEpisode.syncWatch(episodeId)
                 mView.hideLoading()
             } catch (e: Exception) {
                 mView.hideLoading()
